@@ -1,0 +1,73 @@
+package de.melbebex.thingcounter.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+import de.melbebex.thingcounter.R;
+import de.melbebex.thingcounter.logging.Logger;
+import de.melbebex.thingcounter.model.CounterFacade;
+
+/**
+ * An adapter to connect the list items to their appropriate callbacks.
+ */
+class CounterListCallbackAdapter implements CounterListCallback {
+    final CounterListActivity counterListActivity;
+
+    CounterListCallbackAdapter(CounterListActivity counterListActivity) {
+        this.counterListActivity = counterListActivity;
+    }
+
+    @Override
+    public int getPositionOf(CounterFacade facade) {
+        // Stays 0 while the service is not yet bound.
+        int position = 0;
+        if (counterListActivity.countService != null) {
+            // The returned value is whatever increaseCounter yields for this id.
+            position = counterListActivity.countService.increaseCounter(facade.getId());
+        }
+        return position;
+    }
+
+    @Override
+    public int getCounterValue(CounterFacade facade) {
+        // Stays 0 while the service is not yet bound.
+        int chosenValue = 0;
+        if (counterListActivity.countService != null) {
+            chosenValue = counterListActivity.countService.decreaseCounter(facade.getId());
+        }
+        return chosenValue;
+    }
+
+    @Override
+    public void confirmDelete(CounterFacade counter) {
+        counterListActivity.showDeleteDialog(counter);
+    }
+
+    @Override
+    public void refreshMenu() {
+        // Clearing first keeps inflateMenu from appending a second copy of the items.
+        counterListActivity.toolbar.getMenu().clear();
+        counterListActivity.toolbar.inflateMenu(R.menu.menu_counter_list);
+        counterListActivity.initMenu(counterListActivity.toolbar.getMenu());
+    }
+
+    @Override
+    public void onCounterRemoved(int position) {
+        counterListActivity.removeCounter(position);
+    }
+
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        Logger.logWarning(CounterListActivity.TAG, fromPosition + " -> " + toPosition);
+
+        // Removing and then inserting shifts the rows between the two positions. For example,
+        // [A,B,C] moved from 0 to 2 becomes [B,C,A], which matches notifyItemMoved.
+        CounterFacade counterFacade = counterListActivity.counters.remove(fromPosition);
+        counterListActivity.counters.add(toPosition, counterFacade);
+        counterListActivity.adapter.notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+        counterListActivity.itemTouchHelper.startDrag(viewHolder);
+    }
+}

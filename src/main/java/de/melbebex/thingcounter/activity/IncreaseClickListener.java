@@ -1,0 +1,26 @@
+package de.melbebex.thingcounter.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Button click listener to increase the counter value.
+ */
+class IncreaseClickListener extends DebouncingOnClickListener {
+
+    final CounterListAdapter$ListItemViewHolder$$ViewBinder binder;
+    final CounterListAdapter.ListItemViewHolder holder;
+
+    IncreaseClickListener(CounterListAdapter$ListItemViewHolder$$ViewBinder binder, CounterListAdapter.ListItemViewHolder holder) {
+        this.binder = binder;
+        this.holder = holder;
+    }
+
+    @Override
+    public void doClick(View v) {
+        // Debounced, so taps that arrive before the base class re-enables itself are dropped and
+        // do not all count.
+        holder.increaseCounter();
+    }
+}

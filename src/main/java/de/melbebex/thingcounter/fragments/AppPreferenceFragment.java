@@ -1,0 +1,66 @@
+package de.melbebex.thingcounter.fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceCategory;
+import android.support.v7.preference.m;
+import android.support.v7.preference.w;
+
+import de.melbebex.thingcounter.R;
+import de.melbebex.thingcounter.g.AppLinks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppPreferenceFragment extends m implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private Map<String, ListPreference> listPreferences = new HashMap<>();
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        SharedPreferences sharedPreferences = w.a(k());
+        // Every change to these preferences calls onSharedPreferenceChanged.
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+
+        Map<String, ?> prefs = sharedPreferences.getAll();
+        for (String key : prefs.keySet()) {
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState, String rootKey) {
+        b(R.xml.app_preferences);
+
+        // without vibration support the vibrate option is removed from the feedback settings
+        if (!AppLinks.hasVibrator(l())) {
+            // This literal key and the feedback category key must match the keys in
+            // app_preferences, or the lookup and removal fail.
+            Preference feedback = a().a("pref_key_vibrate_on_click");
+            PreferenceCategory feedbackCategory =
+                    (PreferenceCategory) a().a(m().getString(R.string.pref_key_feedback_settings));
+            feedbackCategory.e(feedback);
+        }
+    }
+
+    @Override
+    public boolean a(Preference preference) {
+        return super.a(preference);
+    }
+
+    /**
+     * Refreshes a list preference's summary so it shows the newly chosen entry.
+     */
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Keys without an entry in listPreferences are ignored.
+        ListPreference pref = listPreferences.get(key);
+        if (pref != null)
+        {
+            pref.setSummary(pref.getEntry());
+        }
+    }
+}

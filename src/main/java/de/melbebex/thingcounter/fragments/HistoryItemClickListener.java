@@ -1,0 +1,26 @@
+package de.melbebex.thingcounter.fragments;
+
+import android.view.View;
+
+// Passes the clicked history item's instance on to the selection listener.
+class HistoryItemClickListener implements View.OnClickListener {
+  final CounterHistoryAdapter.HistoryItemViewHolder holder;
+  final CounterSelectionListener listener;
+
+  HistoryItemClickListener(CounterHistoryAdapter.HistoryItemViewHolder target, CounterSelectionListener source) {
+    this.holder = target;
+    this.listener = source;
+  }
+
+  /**
+   * Clicks are ignored when no listener was given.
+   */
+  @Override
+  public void onClick(View view) {
+    if (listener != null) {
+      // The instance is read at click time, so it is whatever the holder is bound to at that
+      // moment.
+      listener.onInstanceSelected(holder.instance);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package de.melbebex.thingcounter.g;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Placeholder {
+}

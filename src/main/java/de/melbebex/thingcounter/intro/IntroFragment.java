@@ -1,0 +1,67 @@
+package de.melbebex.thingcounter.intro;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import de.melbebex.thingcounter.R;
+
+public class IntroFragment extends Fragment {
+	
+	@Bind(R.id.tutorial_image) ImageView image;
+	@Bind(R.id.tutorial_message) TextView message;
+
+	/**
+	 * The slide's ids are stored as arguments so the fragment can be recreated with them. The
+	 * background color is left out because the activity paints the background.
+	 */
+	public static IntroFragment newInstance(IntroSlide slide) {
+		Bundle args = new Bundle();
+		args.putInt("vectorDrawableResId", slide.getVectorDrawableResId());
+		args.putInt("vectorColorResId", slide.getVectorColorResId());
+		// These keys must match the ones read in the view-creation method below.
+		args.putInt("messageResId", slide.getMessageResId());
+		
+		IntroFragment introFragment = new IntroFragment();
+		introFragment.g(args);
+		return introFragment;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// false is passed because the container attaches the view itself.
+		View rootView = inflater.inflate(R.layout.fragment_intro, container, false);
+		ButterKnife.bind(this, rootView);
+
+		int vectorDrawableResId = i().getInt("vectorDrawableResId");
+		int vectorColorResId = i().getInt("vectorColorResId");
+		
+		@SuppressWarnings("deprecation")
+		Drawable indicator = com.b.a.a.a(m(), vectorDrawableResId);
+		int tintColor = m().getColor(vectorColorResId);
+		// create a filter with the tint color
+		PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
+		
+		// apply the vector graphic with the right color
+		image.setImageDrawable(indicator);
+		// SRC_IN keeps the drawable's alpha shape and fills it with the tint color.
+		indicator.setColorFilter(colorFilter);
+		
+		// apply the message
+		int messageResId = i().getInt("messageResId");
+		message.setText(a(messageResId));
+		
+		return rootView;
+	}
+
+}

@@ -1,0 +1,24 @@
+package de.melbebex.thingcounter.storage;
+
+import java.util.Comparator;
+
+class IdComparator implements Comparator {
+
+  final LegacyMigrator migrator;
+
+  IdComparator(LegacyMigrator migrator) {
+    this.migrator = migrator;
+  }
+
+  @Override
+  public int compare(Object lhs, Object rhs) {
+    return compareIds((Counter2) lhs, (Counter2) rhs);
+  }
+
+  /**
+   * Orders counters by ascending id.
+   */
+  public int compareIds(Counter2 counter1, Counter2 counter2) {
+    return counter1.getId() - counter2.getId();
+  }
+}
