@@ -22,13 +22,13 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_single_fragment_with_toolbar);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Looking the fragment up by tag first keeps a recreated activity from adding a second
         // copy on top of the one the fragment manager restores.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("aboutFragment");
         if (fragment == null) {
             fragment = AboutFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, fragment, "aboutFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "aboutFragment").commit();
         }
     }
 }

@@ -1,7 +1,7 @@
 package de.melbebex.thingcounter.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.az;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -26,10 +26,10 @@ public class AppSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preferences);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.fragment_container, new AppPreferenceFragment())
-                .a();
+                .add(R.id.fragment_container, new AppPreferenceFragment())
+                .commit();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AppSettingsActivity extends AppCompatActivity {
         // result is returned.
         switch (item.getItemId()) {
             case android.R.id.home:
-                az.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.az;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -67,7 +67,7 @@ public class CounterActivity extends ServiceBoundActivity {
      * Set from the launch intent. Stays null when the intent has neither extra, and then no
      * counter is requested.
      */
-    CounterPosition launchArgs;
+    LaunchArgs launchArgs;
     private BroadcastReceiver counterUpdateReceiver;
     private IntentFilter intentFilter;
     /**
@@ -94,10 +94,10 @@ public class CounterActivity extends ServiceBoundActivity {
             // -1 marks the id that is not used; loadCounterFromArgs skips it with its >= 0 checks.
             // If both extras are present, the widget id wins because it is read second.
             if (extras.containsKey("keyCounterId")) {
-                launchArgs = new CounterPosition(this, extras.getInt("keyCounterId"), -1);
+                launchArgs = new LaunchArgs(this, extras.getInt("keyCounterId"), -1);
             }
             if (extras.containsKey("appWidgetId")) {
-                launchArgs = new CounterPosition(this, -1, extras.getInt("appWidgetId"));
+                launchArgs = new LaunchArgs(this, -1, extras.getInt("appWidgetId"));
             }
         }
     }
@@ -148,11 +148,11 @@ public class CounterActivity extends ServiceBoundActivity {
     }
 
     private void bindCounterId(int counterId) {
-        countService.requestCounter(counterId);
+        countService.refreshCounter(counterId);
     }
 
     private void bindWidgetId(int widgetId) {
-        countService.requestWidgetCounter(widgetId);
+        countService.requestWidgetUpdate(widgetId);
     }
 
     /*
@@ -194,12 +194,12 @@ public class CounterActivity extends ServiceBoundActivity {
      */
 
     final void loadCounter() {
-        // Requires launchArgs to be set. A non-negative column selects loading by id; otherwise
-        // row is used.
-        if (launchArgs.column > -1) {
-            loadCounterById(launchArgs.column);
+        // Requires launchArgs to be set. A non-negative counterId selects loading by id; otherwise
+        // widgetId is used.
+        if (launchArgs.counterId > -1) {
+            loadCounterById(launchArgs.counterId);
         } else {
-            loadCounterByWidgetId(launchArgs.row);
+            loadCounterByWidgetId(launchArgs.widgetId);
         }
         if (counter != null) {
             Logger.logWarning(TAG, "loaded counter value = " + counter.getValue());
@@ -225,10 +225,10 @@ public class CounterActivity extends ServiceBoundActivity {
 
     private void loadCounterFromArgs() {
         if (launchArgs != null) {
-            if (launchArgs.column >= 0) {
-                bindCounterId(launchArgs.column);
-            } else if (launchArgs.row >= 0) {
-                bindWidgetId(launchArgs.row);
+            if (launchArgs.counterId >= 0) {
+                bindCounterId(launchArgs.counterId);
+            } else if (launchArgs.widgetId >= 0) {
+                bindWidgetId(launchArgs.widgetId);
             }
         }
 
@@ -252,7 +252,7 @@ public class CounterActivity extends ServiceBoundActivity {
         }
     }
 
-    private void updateElapsedTime(long now) {
+    void updateElapsedTime(long now) {
         // Relies on the unit labels read in onCreate and on a non-null counter.
         elapsedTime.setText(TimeFormatter.formatDuration(
                 counter.getStartTime(), now, daysLabel, hoursLabel, minutesLabel, secondsLabel));
@@ -266,10 +266,10 @@ public class CounterActivity extends ServiceBoundActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (counter != null && counter.getName() != null) {
-                actionBar.a(counter.getName());
+                actionBar.setTitle(counter.getName());
             } else {
                 // An empty title keeps a previous counter's name from staying visible.
-                actionBar.a("");
+                actionBar.setTitle("");
             }
         }
     }
@@ -303,9 +303,9 @@ public class CounterActivity extends ServiceBoundActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title stays blank until updateTitle sets the counter's name.
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         preferences = ((ThingCounterApplication) getApplication()).getAppPreferences();
 
@@ -430,7 +430,7 @@ public class CounterActivity extends ServiceBoundActivity {
     }
 
     private void navigateUp() {
-        az.a(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     /**
@@ -472,7 +472,7 @@ public class CounterActivity extends ServiceBoundActivity {
      * Open the editor for the current counter.
      */
     private void openEditor() {
-        startActivity(CounterSettingsActivity.createIntent(this, counter.getId()));
+        startActivity(CounterSettingsActivity.createEditIntent(this, counter.getId()));
     }
 
     /**
@@ -484,7 +484,7 @@ public class CounterActivity extends ServiceBoundActivity {
 
     final void reloadCounter() {
         // Replaces the facade with the one the service returns, then redraws.
-        counter = countService.reloadCounter(counter.getId());
+        counter = countService.resetCounter(counter.getId());
         refreshViews();
     }
 

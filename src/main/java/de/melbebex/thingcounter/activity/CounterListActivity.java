@@ -75,7 +75,7 @@ public class CounterListActivity extends ServiceBoundActivity {
 	/**
 	 * All three dialog listeners receive the same list position.
 	 */
-	private void confirmDelete(final int position) {
+	void confirmDelete(final int position) {
 		DialogFactory.deleteDialog(this, new DeleteClickListener(this, position),
 				new ResetItemClickListener(this, position), new
 						ResetItemCancelListener(this, position)).show();
@@ -85,14 +85,14 @@ public class CounterListActivity extends ServiceBoundActivity {
 	 * The delete entry is visible only while the adapter has a selection. Before the adapter
 	 * exists, the item keeps its inflated state.
 	 */
-	private void updateDeleteMenuItem(Menu menu) {
+	void updateDeleteMenuItem(Menu menu) {
 		MenuItem item = menu.findItem(R.id.menu_delete_item);
 		if (item != null && adapter != null) {
 			item.setVisible(adapter.hasSelection());
 		}
 	}
 
-	private void openCounter(CounterFacade counter) {
+	void openCounter(CounterFacade counter) {
 		Intent intent = CounterActivity.createIntent(this, counter.getId());
 		startActivity(intent);
 	}
@@ -101,9 +101,9 @@ public class CounterListActivity extends ServiceBoundActivity {
 	 * The item leaves the list before notifyItemRemoved, so the adapter count matches. The
 	 * selection is cleared because its item may be the one removed.
 	 */
-	private void deleteCounter(int position) {
+	void deleteCounter(int position) {
 		SelectableCounter removedItem = counters.remove(position);
-		countService.deleteWidget(removedItem.getFacade().getId());
+		countService.deleteCounter(removedItem.getFacade().getId());
 		adapter.notifyItemRemoved(position);
 		adapter.clearSelection();
 		updateEmptyMessage();
@@ -146,11 +146,11 @@ public class CounterListActivity extends ServiceBoundActivity {
 		for (SelectableCounter item : counters) {
 			list.add(item.getFacade().getCounter());
 		}
-		countService.updateCounterOrder(list);
+		countService.saveCounters(list);
 	}
 
 	private void loadCounters() {
-		this.counters = SelectableCounter.wrapAll(countService.getCounterFacades());
+		this.counters = SelectableCounter.wrapAll(countService.getCounters());
 
 		recyclerView.setHasFixedSize(true);
 
@@ -183,7 +183,7 @@ public class CounterListActivity extends ServiceBoundActivity {
 
 	final void refresh() {
 		// reset the widgets, load the counters, give the user some feedback afterwards.
-		countService.getAllWidgets();
+		countService.updateAllWidgets();
 		loadCounters();
 		SnackbarHelper.showResetFeedback(mainContent);
 	}

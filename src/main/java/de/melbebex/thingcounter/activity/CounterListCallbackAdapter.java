@@ -3,6 +3,7 @@ package de.melbebex.thingcounter.activity;
 import android.support.v7.widget.RecyclerView;
 
 import de.melbebex.thingcounter.R;
+import de.melbebex.thingcounter.fragments.SelectableCounter;
 import de.melbebex.thingcounter.logging.Logger;
 import de.melbebex.thingcounter.model.CounterFacade;
 
@@ -39,7 +40,7 @@ class CounterListCallbackAdapter implements CounterListCallback {
 
     @Override
     public void confirmDelete(CounterFacade counter) {
-        counterListActivity.showDeleteDialog(counter);
+        counterListActivity.openCounter(counter);
     }
 
     @Override
@@ -47,12 +48,12 @@ class CounterListCallbackAdapter implements CounterListCallback {
         // Clearing first keeps inflateMenu from appending a second copy of the items.
         counterListActivity.toolbar.getMenu().clear();
         counterListActivity.toolbar.inflateMenu(R.menu.menu_counter_list);
-        counterListActivity.initMenu(counterListActivity.toolbar.getMenu());
+        counterListActivity.updateDeleteMenuItem(counterListActivity.toolbar.getMenu());
     }
 
     @Override
     public void onCounterRemoved(int position) {
-        counterListActivity.removeCounter(position);
+        counterListActivity.confirmDelete(position);
     }
 
     @Override
@@ -61,7 +62,7 @@ class CounterListCallbackAdapter implements CounterListCallback {
 
         // Removing and then inserting shifts the rows between the two positions. For example,
         // [A,B,C] moved from 0 to 2 becomes [B,C,A], which matches notifyItemMoved.
-        CounterFacade counterFacade = counterListActivity.counters.remove(fromPosition);
+        SelectableCounter counterFacade = counterListActivity.counters.remove(fromPosition);
         counterListActivity.counters.add(toPosition, counterFacade);
         counterListActivity.adapter.notifyItemMoved(fromPosition, toPosition);
     }

@@ -3,13 +3,13 @@ package de.melbebex.thingcounter.activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.fragments.CounterDetailFragment;
 import de.melbebex.thingcounter.fragments.CounterHistoryFragment;
 
-public class CounterPagerAdapter extends ai {
+public class CounterPagerAdapter extends FragmentPagerAdapter {
 
     private final String counterTitle;
     private final String historyTitle;

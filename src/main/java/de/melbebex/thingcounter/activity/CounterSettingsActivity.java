@@ -80,7 +80,7 @@ public class CounterSettingsActivity extends ServiceBoundActivity
 			countService.updateCounter(counterId, configuration);
 		} else {
 			// counterItem::null -> a new counterItem has been created
-			CounterFacade counter = countService.buildCounter(configuration);
+			CounterFacade counter = countService.createCounter(configuration);
 			// After a build, counterId holds the new counter's id.
 			counterId = counter.getId();
 		}
@@ -207,7 +207,7 @@ public class CounterSettingsActivity extends ServiceBoundActivity
 			} else {
 				settingsFragment = CounterSettingsFragment.newInstance();
 				// A new counter starts with the palette's grey.
-				toolbarColor = ColorPalette.getGrey(this).getColor();
+				toolbarColor = ColorPalette.getGrey(this).getValue();
 			}
 			toolbar.setBackgroundColor(toolbarColor);
 			// load it

@@ -15,6 +15,6 @@ class ReloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Every button index reloads the whole list, because which is not checked.
-        counterListActivity.reloadCounters();
+        counterListActivity.refresh();
     }
 }

@@ -18,7 +18,7 @@ class ResetItemCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Does the same as the click path, so back or an outside touch also restores the swiped
         // row.
-        counterListActivity.adapter.resetSwipeState();
+        counterListActivity.adapter.clearSelection();
         counterListActivity.adapter.notifyItemChanged(position);
     }
 }

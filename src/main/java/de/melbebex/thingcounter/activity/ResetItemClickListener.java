@@ -16,7 +16,7 @@ class ResetItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        counterListActivity.adapter.resetSwipeState();
+        counterListActivity.adapter.clearSelection();
         // Rebinding the row redraws it in place once its swipe state is cleared.
         counterListActivity.adapter.notifyItemChanged(position);
     }

@@ -70,13 +70,13 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                 // This cast requires every holder in this list to be a ListItemViewHolder.
                 CounterListAdapter.ListItemViewHolder inView = (CounterListAdapter.ListItemViewHolder) viewHolder;
 
-                inView.setDragging(true);
+                inView.setHighlighted(true);
                 callback.onItemSelected(inView.getAdapterPosition(), true);
             } else {
                 // A swipe start also lands here and reports isDragging as false.
                 CounterListAdapter.ListItemViewHolder exView = (CounterListAdapter.ListItemViewHolder) viewHolder;
 
-                exView.setDragging(false);
+                exView.setHighlighted(false);
                 callback.onItemSelected(exView.getAdapterPosition(), false);
             }
         }

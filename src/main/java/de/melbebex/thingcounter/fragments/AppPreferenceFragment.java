@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceCategory;
-import android.support.v7.preference.m;
-import android.support.v7.preference.w;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 
 import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.g.AppLinks;
@@ -14,15 +14,15 @@ import de.melbebex.thingcounter.g.AppLinks;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppPreferenceFragment extends m implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class AppPreferenceFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private Map<String, ListPreference> listPreferences = new HashMap<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        SharedPreferences sharedPreferences = w.a(k());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Every change to these preferences calls onSharedPreferenceChanged.
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
@@ -32,23 +32,23 @@ public class AppPreferenceFragment extends m implements SharedPreferences.OnShar
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        b(R.xml.app_preferences);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.app_preferences);
 
         // without vibration support the vibrate option is removed from the feedback settings
-        if (!AppLinks.hasVibrator(l())) {
+        if (!AppLinks.hasVibrator(getActivity())) {
             // This literal key and the feedback category key must match the keys in
             // app_preferences, or the lookup and removal fail.
-            Preference feedback = a().a("pref_key_vibrate_on_click");
+            Preference feedback = findPreference("pref_key_vibrate_on_click");
             PreferenceCategory feedbackCategory =
-                    (PreferenceCategory) a().a(m().getString(R.string.pref_key_feedback_settings));
-            feedbackCategory.e(feedback);
+                    (PreferenceCategory) findPreference(getResources().getString(R.string.pref_key_feedback_settings));
+            feedbackCategory.removePreference(feedback);
         }
     }
 
     @Override
-    public boolean a(Preference preference) {
-        return super.a(preference);
+    public boolean onPreferenceTreeClick(Preference preference) {
+        return super.onPreferenceTreeClick(preference);
     }
 
     /**

@@ -96,7 +96,7 @@ public class CounterDetailFragment extends Fragment {
         value.setText(String.valueOf(counter.getValue()));
         ColorPalette.getAll(getActivity());
         CompositeColor compositeColor = ColorPalette.findByValue(counter.getColor());
-        color.setText(resources.getString(compositeColor.getColor().getNameResId()));
+        color.setText(resources.getString(compositeColor.getColor().getLabelResId()));
         resetValue.setText(String.valueOf(counter.getCounter().resetValue));
         setup.setText(dateFormat.format(counter.getCounter().setupTime));
 

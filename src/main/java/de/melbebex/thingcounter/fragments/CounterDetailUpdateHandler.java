@@ -17,11 +17,11 @@ class CounterDetailUpdateHandler extends Handler {
   public void handleMessage(Message msg) {
     // One timestamp is shared by all updates so the shown values agree with each other.
     final long now = Calendar.getInstance().getTimeInMillis();
-    fragment.updateDuration(now);
-    fragment.updateTimeStatistics(now);
+    fragment.updateSetupTime(now);
+    fragment.updateLastResetTime(now);
     // The last change is updated only when the counter has one.
     if (fragment.hasLastValueChange()) {
-      fragment.updateLastChange(now);
+      fragment.updateLastChangeTime(now);
     }
   }
 }

@@ -34,7 +34,7 @@ public class CounterHistoryFragment extends Fragment {
         timer.scheduleAtFixedRate(new CounterHistoryRefreshTask(this), 0, 1000);
     }
 
-    private void updateEndTime(long endTime) {
+    void updateEndTime(long endTime) {
         instance.endTime = endTime;
         adapter.notifyItemChanged(0);
     }

@@ -16,6 +16,6 @@ class CounterHistorySelectionListener implements CounterSelectionListener {
   public void onInstanceSelected(CounterInstance instance) {
       Fragment newFragment = CounterInstanceDetailFragment.newInstance(instance.id);
       // The detail fragment is added under the tag "details".
-      fragment.o().a().a(newFragment, "details").a();
+      fragment.getFragmentManager().beginTransaction().add(newFragment, "details").commit();
   }
 }

@@ -17,6 +17,6 @@ class CounterHistoryUpdateHandler extends Handler {
   public void handleMessage(Message msg) {
     // The current time is taken when the message is handled, not when the task posted it.
     final long now = Calendar.getInstance().getTimeInMillis();
-    fragment.updateTimes(now);
+    fragment.updateEndTime(now);
   }
 }

@@ -10,10 +10,10 @@ class CounterInstanceDetailClickListener implements View.OnClickListener {
   }
 
   /**
-   * Each click is forwarded to the fragment's button handler.
+   * Each click closes the dialog.
    */
   @Override
   public void onClick(View v) {
-    fragment.onButtonClick();
+    fragment.dismiss();
   }
 }

@@ -76,8 +76,8 @@ public class CounterSettingsFragment extends Fragment {
         this.valueContainer.setVisibility(advancedVisible ? View.VISIBLE : View.GONE);
         this.stepIntervalContainer.setVisibility(advancedVisible ? View.VISIBLE : View.GONE);
         this.advancedSettingsButton.setText(advancedVisible ?
-                m().getString(R.string.button_hide_advanced_settings)
-                : m().getString(R.string.button_show_advanced_settings));
+                getResources().getString(R.string.button_hide_advanced_settings)
+                : getResources().getString(R.string.button_show_advanced_settings));
     }
 
     /**
@@ -89,7 +89,7 @@ public class CounterSettingsFragment extends Fragment {
         args.putParcelable("keyConfiguration", configuration);
 
         Fragment fragment = new CounterSettingsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -155,16 +155,16 @@ public class CounterSettingsFragment extends Fragment {
         // overwritten.
         if (savedInstanceState == null) {
             if (this.counterConfiguration == null) {
-                this.name.setText(getSavedCategory(k()));
+                this.name.setText(getSavedCategory(getContext()));
                 // Defaults for a new counter: start and reset at 0, grey color, steps of 1 up and
                 // down.
                 this.initValue.setText(String.valueOf(0));
                 this.resetValue.setText(String.valueOf(0));
-                this.colorSelector.setColor(ColorPalette.getGrey(k()));
+                this.colorSelector.setColor(ColorPalette.getGrey(getContext()));
                 this.increaseValue.setText(String.valueOf(1));
                 this.decreaseValue.setText(String.valueOf(1));
             } else {
-                ColorPalette.getAll(k());
+                ColorPalette.getAll(getContext());
 
                 // update UI
                 this.name.setText(counterConfiguration.getName());
@@ -179,7 +179,7 @@ public class CounterSettingsFragment extends Fragment {
         // Listeners are set on every view creation because they are not part of the restored
         // state.
         this.colorSelector.setOnColorSelectedListener(new CounterSettingsColorListener(this));
-        this.colorSelector.setFragmentManager(n());
+        this.colorSelector.setFragmentManager(getFragmentManager());
 
         this.advancedSettingsButton.setOnClickListener(new AdvancedSettingsClickListener(this));
         // advancedVisible is not saved, so a recreated view starts with the advanced settings
@@ -209,7 +209,7 @@ public class CounterSettingsFragment extends Fragment {
         if (!result.isValid()) {
             logErrors(result.getErrors());
         } else {
-            saveCategory(k(), this.name.getText().toString().trim());
+            saveCategory(getContext(), this.name.getText().toString().trim());
         }
 
         // Callers get null on any error, so they must check before using the result.
@@ -222,18 +222,18 @@ public class CounterSettingsFragment extends Fragment {
 
         // The color listener stays null unless this object is a ValueListener;
         // CounterSettingsColorListener checks for null before forwarding.
-        if (this.l() instanceof ValueListener) {
-            this.colorChangeListener = (ValueListener) this.l();
+        if (this.getActivity() instanceof ValueListener) {
+            this.colorChangeListener = (ValueListener) this.getActivity();
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments counterConfiguration stays null and onCreateView uses default values.
-        if (this.i() != null) {
-            this.counterConfiguration = this.i().getParcelable("keyConfiguration");
+        if (this.getArguments() != null) {
+            this.counterConfiguration = this.getArguments().getParcelable("keyConfiguration");
         }
     }
 }

@@ -2,10 +2,9 @@ package de.melbebex.thingcounter.g;
 
 import android.view.View;
 
-import com.a.a.ae;
-import com.a.a.al;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class BackgroundColorListener implements al {
+final class BackgroundColorListener implements ValueAnimator.AnimatorUpdateListener {
     final View view;
 
     BackgroundColorListener(View view) {
@@ -13,9 +12,9 @@ final class BackgroundColorListener implements al {
     }
 
     @Override
-    public void a(ae valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The cast needs each animated value to be an Integer color. The boxed colorFrom and
         // colorTo supply that.
-        view.setBackgroundColor((Integer) valueAnimator.h());
+        view.setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
     }
 }

@@ -2,8 +2,8 @@ package de.melbebex.thingcounter.g;
 
 import android.view.View;
 
-import com.a.a.ae;
-import com.a.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * The color animates from colorFrom to colorTo. 600 is the same as IntroActivity's default
@@ -11,10 +11,10 @@ import com.a.a.k;
  */
 public class ColorAnimator {
     public static void animateBackground(View view, int colorFrom, int colorTo) {
-        com.a.a.c colorEvaluator = new com.a.a.c();
-        ae backgroundAnimator = k.a(colorEvaluator, new Object[]{colorFrom, colorTo});
-        backgroundAnimator.a(new BackgroundColorListener(view));
-        backgroundAnimator.b(600L);
-        backgroundAnimator.a();
+        com.nineoldandroids.animation.ArgbEvaluator colorEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
+        ValueAnimator backgroundAnimator = ObjectAnimator.ofObject(colorEvaluator, new Object[]{colorFrom, colorTo});
+        backgroundAnimator.addUpdateListener(new BackgroundColorListener(view));
+        backgroundAnimator.setDuration(600L);
+        backgroundAnimator.start();
     }
 }

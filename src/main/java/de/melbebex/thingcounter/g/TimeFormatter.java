@@ -11,6 +11,23 @@ import java.util.Date;
 public class TimeFormatter {
 
 	/**
+	 * A time span split into days, hours, minutes and seconds.
+	 */
+	public static class Duration {
+		public final int days;
+		public final int hours;
+		public final int minutes;
+		public final int seconds;
+
+		public Duration(int days, int hours, int minutes, int seconds) {
+			this.days = days;
+			this.hours = hours;
+			this.minutes = minutes;
+			this.seconds = seconds;
+		}
+	}
+
+	/**
 	 * Creates a {@link Duration} with the difference between the start and end time.
 	 * 
 	 * @param startTime - the time in milliseconds since January 1, 1970, 00:00:00.0 UTC, 

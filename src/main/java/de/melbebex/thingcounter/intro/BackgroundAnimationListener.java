@@ -1,13 +1,12 @@
 package de.melbebex.thingcounter.intro;
 
-import com.a.a.ae;
-import com.a.a.al;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Passes each animated Integer color to applyBackgroundColor, so the pager and button bar change
  * together.
  */
-class BackgroundAnimationListener implements al {
+class BackgroundAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final IntroActivity activity;
 
     BackgroundAnimationListener(IntroActivity activity) {
@@ -15,8 +14,8 @@ class BackgroundAnimationListener implements al {
     }
 
     @Override
-    public void a(ae valueAnimator) {
-        Integer animatedValue = (Integer) valueAnimator.h();
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        Integer animatedValue = (Integer) valueAnimator.getAnimatedValue();
         activity.applyBackgroundColor(animatedValue);
     }
 }

@@ -18,8 +18,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.ae;
-import com.a.c.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.logging.Logger;
@@ -86,9 +86,9 @@ public class IntroActivity extends AppCompatActivity {
 	
 	private void setButtonVisible(View view, boolean visible) {
 		if (visible) {
-			com.a.c.c.a(view).a(1.0f).a();
+			com.nineoldandroids.view.ViewPropertyAnimator.animate(view).alpha(1.0f).start();
 		} else {
-			com.a.c.c.a(view).a(0.0f).a();
+			com.nineoldandroids.view.ViewPropertyAnimator.animate(view).alpha(0.0f).start();
 		}
 		
 		// Clickable and focusable follow visibility, so a transparent button takes no clicks or
@@ -98,7 +98,7 @@ public class IntroActivity extends AppCompatActivity {
 	}
 
 	private void setupPager(List<IntroSlide> slides) {
-		adapter = new IntroPagerAdapter(f(), this, slides);
+		adapter = new IntroPagerAdapter(getSupportFragmentManager(), this, slides);
 		pager.setAdapter(adapter);
 		// The adapter has to be set before this call, because the indicator sizes itself from its
 		// slide count.
@@ -115,11 +115,11 @@ public class IntroActivity extends AppCompatActivity {
 		// shown.
 		lastBackgroundColor = toColorResId;
 		
-		com.a.a.c colorEvaluator = new com.a.a.c();
-		ae backgroundAnimator = ae.a(colorEvaluator, new Object[]{colorFrom, colorTo});
-		backgroundAnimator.a(new BackgroundAnimationListener(this));
-		backgroundAnimator.b(colorAnimationDuration);
-		backgroundAnimator.a();
+		com.nineoldandroids.animation.ArgbEvaluator colorEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
+		ValueAnimator backgroundAnimator = ValueAnimator.ofObject(colorEvaluator, new Object[]{colorFrom, colorTo});
+		backgroundAnimator.addUpdateListener(new BackgroundAnimationListener(this));
+		backgroundAnimator.setDuration(colorAnimationDuration);
+		backgroundAnimator.start();
 	}
 	
 	private void loadIntroConfig() {
@@ -204,8 +204,8 @@ public class IntroActivity extends AppCompatActivity {
 	}
 
 	private boolean isLastPage() {
-		// b() returns the slide count, so the last index is count - 1.
-		return pager.getCurrentItem() == adapter.b() - 1;
+		// getCount() returns the slide count, so the last index is count - 1.
+		return pager.getCurrentItem() == adapter.getCount() - 1;
 	}
 
 	private void finishWithStartIntent() {
@@ -239,7 +239,7 @@ public class IntroActivity extends AppCompatActivity {
 		ButterKnife.bind(this);
 
 		// set the right arrow
-		continueButton.setImageDrawable(com.b.a.a.a(getResources(), R.drawable.arrow_right));
+		continueButton.setImageDrawable(getResources().getDrawable(R.drawable.arrow_right));
 		
 		// This must run before the next line, because it creates the adapter.
 		loadIntroConfig();
@@ -252,9 +252,9 @@ public class IntroActivity extends AppCompatActivity {
 		}
 		applyBackgroundColor(lastBackgroundColor);
 		
-		a_2.a(continueButton, 1f);
-		a_2.a(startButton, 0f);
-		a_2.a(skipButton, 1f);
+		ViewHelper.setAlpha(continueButton, 1f);
+		ViewHelper.setAlpha(startButton, 0f);
+		ViewHelper.setAlpha(skipButton, 1f);
 		
 		// show or hide the buttons for the current page
 		updateButtons();

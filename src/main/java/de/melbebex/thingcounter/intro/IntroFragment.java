@@ -33,22 +33,22 @@ public class IntroFragment extends Fragment {
 		args.putInt("messageResId", slide.getMessageResId());
 		
 		IntroFragment introFragment = new IntroFragment();
-		introFragment.g(args);
+		introFragment.setArguments(args);
 		return introFragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// false is passed because the container attaches the view itself.
 		View rootView = inflater.inflate(R.layout.fragment_intro, container, false);
 		ButterKnife.bind(this, rootView);
 
-		int vectorDrawableResId = i().getInt("vectorDrawableResId");
-		int vectorColorResId = i().getInt("vectorColorResId");
+		int vectorDrawableResId = getArguments().getInt("vectorDrawableResId");
+		int vectorColorResId = getArguments().getInt("vectorColorResId");
 		
 		@SuppressWarnings("deprecation")
-		Drawable indicator = com.b.a.a.a(m(), vectorDrawableResId);
-		int tintColor = m().getColor(vectorColorResId);
+		Drawable indicator = getResources().getDrawable(vectorDrawableResId);
+		int tintColor = getResources().getColor(vectorColorResId);
 		// create a filter with the tint color
 		PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 		
@@ -58,8 +58,8 @@ public class IntroFragment extends Fragment {
 		indicator.setColorFilter(colorFilter);
 		
 		// apply the message
-		int messageResId = i().getInt("messageResId");
-		message.setText(a(messageResId));
+		int messageResId = getArguments().getInt("messageResId");
+		message.setText(getString(messageResId));
 		
 		return rootView;
 	}

@@ -2,20 +2,20 @@ package de.melbebex.thingcounter.intro;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Creates one IntroFragment per slide. The slide list is kept as given.
  */
-public class IntroPagerAdapter extends ai {
+public class IntroPagerAdapter extends FragmentPagerAdapter {
 
 	private final Context context;
 	private final List<IntroSlide> slides;
 	
-	public IntroPagerAdapter(x fm, Context context, List<IntroSlide> slides) {
+	public IntroPagerAdapter(FragmentManager fm, Context context, List<IntroSlide> slides) {
 		super(fm);
 		
 		this.context = context;
@@ -23,12 +23,12 @@ public class IntroPagerAdapter extends ai {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return IntroFragment.newInstance(slides.get(position));
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return slides.size();
 	}
 

@@ -74,8 +74,8 @@ public class ViewPagerIndicator extends LinearLayout {
     }
 
     public void setupWithPager(ViewPager vpCustom, IntroPagerAdapter adapter) {
-        createItems(adapter.b());
-        vpCustom.a(new IndicatorPageListener(this));
+        createItems(adapter.getCount());
+        vpCustom.addOnPageChangeListener(new IndicatorPageListener(this));
         // Marks the pager's current page straight away instead of waiting for a page change.
         updateSelection(vpCustom.getCurrentItem());
     }

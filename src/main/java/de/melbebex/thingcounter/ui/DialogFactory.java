@@ -3,7 +3,7 @@ package de.melbebex.thingcounter.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 
 import de.melbebex.thingcounter.R;
 
@@ -22,36 +22,36 @@ public class DialogFactory {
             DialogInterface.OnClickListener onCancelListener,
             DialogInterface.OnCancelListener onCancelListener2) {
 
-        n builder = new n(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a(context.getString(R.string.reset_title));
+        builder.setTitle(context.getString(R.string.reset_title));
         // Every "$$$VALUE$$$" token in the reset_message string is replaced with currentValue. If
         // the resource lacks that exact token, the number does not appear.
-        builder.b(context.getString(R.string.reset_message).replace("$$$VALUE$$$", String.valueOf(currentValue)));
-        builder.b(context.getString(R.string.button_cancel), onCancelListener);
-        builder.a(context.getString(R.string.button_confirm), onConfirmListener);
+        builder.setMessage(context.getString(R.string.reset_message).replace("$$$VALUE$$$", String.valueOf(currentValue)));
+        builder.setNegativeButton(context.getString(R.string.button_cancel), onCancelListener);
+        builder.setPositiveButton(context.getString(R.string.button_confirm), onConfirmListener);
 
         // Only passed to the builder when present, so callers may pass null.
         if (onCancelListener2 != null) {
-            builder.a(onCancelListener2);
+            builder.setOnCancelListener(onCancelListener2);
         }
 
-        return builder.b();
+        return builder.create();
     }
 
     public static Dialog resetAllDialog(
             Context context,
             DialogInterface.OnClickListener onConfirmListener) {
 
-        n builder = new n(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a(context.getString(R.string.reset_all_title));
-        builder.b(context.getString(R.string.reset_all_message));
+        builder.setTitle(context.getString(R.string.reset_all_title));
+        builder.setMessage(context.getString(R.string.reset_all_message));
         // The button_cancel label is given a null listener in this dialog.
-        builder.b(context.getString(R.string.button_cancel), null);
-        builder.a(context.getString(R.string.button_confirm), onConfirmListener);
+        builder.setNegativeButton(context.getString(R.string.button_cancel), null);
+        builder.setPositiveButton(context.getString(R.string.button_confirm), onConfirmListener);
 
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -63,15 +63,15 @@ public class DialogFactory {
             DialogInterface.OnClickListener onCancelListener,
             DialogInterface.OnCancelListener onCancelListener2) {
 
-        n builder = new n(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a(context.getString(R.string.delete_title));
-        builder.b(context.getString(R.string.delete_message));
-        builder.b(context.getString(R.string.button_cancel), onCancelListener);
-        builder.a(context.getString(R.string.button_confirm), onConfirmListener);
-        builder.a(onCancelListener2);
+        builder.setTitle(context.getString(R.string.delete_title));
+        builder.setMessage(context.getString(R.string.delete_message));
+        builder.setNegativeButton(context.getString(R.string.button_cancel), onCancelListener);
+        builder.setPositiveButton(context.getString(R.string.button_confirm), onConfirmListener);
+        builder.setOnCancelListener(onCancelListener2);
 
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -85,15 +85,15 @@ public class DialogFactory {
             DialogInterface.OnClickListener onDecideLaterListener,
             DialogInterface.OnCancelListener onCancelListener2) {
 
-        n builder = new n(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a(context.getString(R.string.dialog_rating_reminder_headline));
-        builder.b(context.getString(R.string.dialog_rating_reminder_text));
-        builder.b(context.getString(R.string.dialog_rating_reminder_no_thanks), onCancelListener);
-        builder.a(context.getString(R.string.dialog_rating_reminder_yes_please), onAcceptListener);
-        builder.c(context.getString(R.string.dialog_rating_reminder_later), onDecideLaterListener);
-        builder.a(onCancelListener2);
+        builder.setTitle(context.getString(R.string.dialog_rating_reminder_headline));
+        builder.setMessage(context.getString(R.string.dialog_rating_reminder_text));
+        builder.setNegativeButton(context.getString(R.string.dialog_rating_reminder_no_thanks), onCancelListener);
+        builder.setPositiveButton(context.getString(R.string.dialog_rating_reminder_yes_please), onAcceptListener);
+        builder.setNeutralButton(context.getString(R.string.dialog_rating_reminder_later), onDecideLaterListener);
+        builder.setOnCancelListener(onCancelListener2);
 
-        return builder.b();
+        return builder.create();
     }
 }

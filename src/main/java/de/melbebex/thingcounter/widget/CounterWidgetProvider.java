@@ -135,7 +135,7 @@ public class CounterWidgetProvider extends AppWidgetProvider {
     );
 
     // set background
-    ColorPalette.init(context);
+    ColorPalette.getAll(context);
     CompositeColor color = ColorPalette.findByValue(counterConfiguration.getColor());
 
     // An unknown stored color falls back to grey.

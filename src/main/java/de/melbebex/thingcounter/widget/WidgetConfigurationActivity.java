@@ -128,8 +128,8 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements Va
       Fragment configurationFragment = CounterSettingsFragment.newInstance();
       getSupportFragmentManager()
           .beginTransaction()
-          .a(R.id.fragment_container, configurationFragment)
-          .a();
+          .add(R.id.fragment_container, configurationFragment)
+          .commit();
 
       toolbarColor = ColorPalette.getGrey(this).getValue();
       toolbar.setBackgroundColor(toolbarColor);

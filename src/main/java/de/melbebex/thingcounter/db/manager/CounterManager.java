@@ -310,7 +310,7 @@ public class CounterManager {
 		builder.setIncreaseValue(1);
 		builder.setDecreaseValue(1);
 		builder.setResetValue(0);
-		builder.setColor(ColorPalette.getGrey(context).getColor());
+		builder.setColor(ColorPalette.getGrey(context).getValue());
 		WidgetConfiguration widgetConfig = null;
 		if (convertCounter.getValue() > 0) {
 			widgetConfig = new WidgetConfiguration(convertCounter.getValue());
@@ -322,7 +322,7 @@ public class CounterManager {
 		for (HistoryRecord h : convertCounter.getEntries()) {
 			// Each history record becomes one instance, with startValue and minValue forced to 0.
 			// A record value of 7 gives start 0, min 0 and max 7.
-			CounterInstance instance = buildInstance(h.getStartTime(), h.getEndTime(), h.getValue());
+			CounterInstance instance = buildInstance(h.getStart(), h.getEnd(), h.getNumClicks());
 			instance.minValue = 0;
 			instance.startValue = 0;
 			instances.add(instance);

@@ -54,7 +54,7 @@ public class CounterConfiguration implements Parcelable {
      */
     public static CounterConfiguration getConfiguration(CounterFacade facade) {
         // The facade's color already has its alpha forced to 0xff.
-        CounterConfiguration$Builder builder = new CounterConfiguration$Builder();
+        Builder builder = new Builder();
         builder.setName(facade.getName());
         builder.setValue(facade.getValue());
         builder.setResetValue(facade.getCounter().resetValue);
@@ -192,4 +192,52 @@ public class CounterConfiguration implements Parcelable {
             return new CounterConfiguration[size];
         }
     };
+
+    /**
+     * Builds a {@link CounterConfiguration}.
+     */
+    public static class Builder {
+
+        /**
+         * build() returns this same object, not a copy, so setters called after build() still change
+         * the returned configuration.
+         */
+        private final CounterConfiguration config = new CounterConfiguration();
+
+        /**
+         * @return the configured counter configuration
+         */
+        public CounterConfiguration build() {
+            return config;
+        }
+
+        public void setColor(int color) {
+            config.color = color;
+        }
+
+        public void setDecreaseValue(int decreaseValue) {
+            config.decreaseValue = decreaseValue;
+        }
+
+        public void setIncreaseValue(int increaseValue) {
+            config.increaseValue = increaseValue;
+        }
+
+        public void setName(String name) {
+            config.name = name;
+        }
+
+        public void setResetValue(int resetValue) {
+            config.resetValue = resetValue;
+        }
+
+        public void setSetupDate(long setupDate) {
+            config.setupTime = setupDate;
+        }
+
+        public void setValue(int value) {
+            config.value = value;
+        }
+
+    }
 }

@@ -29,6 +29,6 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
             dialog.listener.onColorChanged(((ColorItem) items.get(i)).color);
         }
 
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package de.melbebex.thingcounter.ui.color;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.List;
  * Grid of palette colors. The color passed in is shown as selected, and a pick is reported to the
  * listener.
  */
-public class ColorSelectorDialog extends n {
+public class ColorSelectorDialog extends DialogFragment {
 
     @Bind(R.id.color_selector_grid)
     GridView grid;
@@ -48,25 +48,25 @@ public class ColorSelectorDialog extends n {
         if (selected != null) {
             final Bundle b = new Bundle();
             b.putParcelable("selectedColor", selected);
-            dlg.g(b);
+            dlg.setArguments(b);
         }
 
         return dlg;
     }
 
     private void populateGrid(List<ColorItem> colors) {
-        adapter = new ColorAdapter(k(), colors);
+        adapter = new ColorAdapter(getContext(), colors);
         grid.setAdapter(adapter);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         final ViewGroup root = (ViewGroup) inflater.inflate(R.layout.color_selector, container, false);
         ButterKnife.bind(this, root);
 
-        List<CompositeColor> colors = ColorPalette.getAll(k());
+        List<CompositeColor> colors = ColorPalette.getAll(getContext());
 
         List<ColorItem> colorItems = new ArrayList<>(colors.size());
 
@@ -92,10 +92,10 @@ public class ColorSelectorDialog extends n {
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no arguments are set when the dialog was created without a selected color
-        final Bundle args = i();
+        final Bundle args = getArguments();
         if (args != null) {
             selectedColor = (CompositeColor) args.getParcelable("selectedColor");
         }

@@ -52,8 +52,8 @@ public class ColorSelectorItemView extends FrameLayout {
 
     private void setColorValue(int colorValue) {
         Drawable d = getResources().getDrawable(R.drawable.color_picker_item);
-        d = android.support.v4.b.a.a.c(d);
-        android.support.v4.b.a.a.a(d, colorValue);
+        d = android.support.v4.graphics.drawable.DrawableCompat.wrap(d);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(d, colorValue);
 
         colorImage.setImageDrawable(d);
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import de.melbebex.thingcounter.AspectRatioStyleable;
+import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.logging.Logger;
 
 /**
@@ -36,7 +36,7 @@ public class AspectRatioView extends FrameLayout {
   }
 
   private void readAttributes(AttributeSet attrs) {
-    TypedArray a = getContext().obtainStyledAttributes(attrs, AspectRatioStyleable.AspectRatioView);
+    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AspectRatioView);
     if (a.hasValue(0)) {
       widthFactor = a.getFloat(0, 1);
     }
