@@ -215,12 +215,12 @@ public class CounterActivity extends ServiceBoundActivity {
 
     private void loadCounterByWidgetId(int widgetId) {
         CounterManager manager = new CounterManager(this);
-        counter = manager.getCounterFacade(widgetId);
+        counter = manager.getCounterFacadeByWidget(widgetId);
     }
 
     private void loadCounterById(int counterId) {
         CounterManager manager = new CounterManager(this);
-        counter = manager.getCounterFacadeByWidget(counterId);
+        counter = manager.getCounterFacade(counterId);
     }
 
     private void loadCounterFromArgs() {
@@ -497,8 +497,8 @@ public class CounterActivity extends ServiceBoundActivity {
     }
 
     final void resetCounter() {
-        // Leaves the screen right after the reset.
-        countService.resetCounter(counter.getId());
+        // Leaves the screen right after the delete.
+        countService.deleteCounter(counter.getId());
         navigateUp();
     }
 }

@@ -200,6 +200,7 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter
 		void decreaseCounter() {
 			if (listener != null) {
 				int value = listener.getCounterValue(counter);
+				counter.getInstance().value = value;
 				showValue(value);
 			}
 		}
@@ -208,6 +209,7 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter
 		void increaseCounter() {
 			if (listener != null) {
 				int value = listener.getPositionOf(counter);
+				counter.getInstance().value = value;
 				showValue(value);
 			}
 		}

@@ -3,7 +3,7 @@ package de.melbebex.thingcounter.activity;
 import android.content.DialogInterface;
 
 /**
- * A click listener that resets the counter.
+ * A click listener that deletes the counter.
  */
 class ResumeClickListener implements DialogInterface.OnClickListener {
     final CounterActivity counterActivity;
@@ -14,7 +14,7 @@ class ResumeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Every button this listener is attached to resets the counter, because which is not
+        // Every button this listener is attached to deletes the counter, because which is not
         // checked.
         counterActivity.resetCounter();
     }

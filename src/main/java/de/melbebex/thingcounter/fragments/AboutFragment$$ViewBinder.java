@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
-import butterknife.internal.DebouncingOnClickListener;
 
 import de.melbebex.thingcounter.R;
 
@@ -18,17 +17,9 @@ public class AboutFragment$$ViewBinder<T extends AboutFragment> implements ViewB
     target.externalLibsText = finder.castView(view, R.id.about_external_libs_message, "field 'externalLibsText'");
     view = finder.findRequiredView(source, R.id.support_email_button, "method 'onSendCommentButtonClick'");
     // The debouncing listener ignores a second click that arrives too quickly after the first.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onSendCommentButtonClick();
-      }
-    });
+    view.setOnClickListener(new AboutSendCommentListener(this, target));
     view = finder.findRequiredView(source, R.id.support_playstore_button, "method 'onOpenPlaystoreButtonClick'");
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        target.onOpenPlaystoreButtonClick();
-      }
-    });
+    view.setOnClickListener(new AboutPlaystoreListener(this, target));
   }
 
   /**

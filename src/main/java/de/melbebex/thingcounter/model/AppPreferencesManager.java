@@ -71,8 +71,7 @@ public class AppPreferencesManager implements SharedPreferences.OnSharedPreferen
             return;
         }
 
-        // Only these five keys refresh the cache; a change to the speak-counter-name key is not
-        // copied into it.
+        // Only these six keys refresh the cache.
         if (key.equals(KEY_PLAY_CLICK_SOUND)) {
             appPreferences.doClick = sharedPreferences.getBoolean(key, false);
         } else if (key.equals(KEY_DO_VIBRATE)) {
@@ -83,6 +82,8 @@ public class AppPreferencesManager implements SharedPreferences.OnSharedPreferen
             appPreferences.stayAwake = sharedPreferences.getBoolean(key, true);
         } else if (key.equals(KEY_DO_SPEAK)) {
             appPreferences.doSpeak = sharedPreferences.getBoolean(key, true);
+        } else if (key.equals(KEY_DO_SPEAK_COUNTER_NAME)) {
+            appPreferences.doSpeakCounterName = sharedPreferences.getBoolean(key, true);
         }
     }
 

@@ -157,7 +157,7 @@ public class CounterWidgetProvider extends AppWidgetProvider {
     views.setOnClickPendingIntent(
         R.id.counter_display,
         PendingIntent
-            .getService(context, appWidgetId, IntentFactory.createIncreaseIntent(appWidgetId), 0)
+            .getService(context, appWidgetId, IntentFactory.createIncreaseIntent(appWidgetId).setClass(context, CountService.class), 0)
     );
 
     // set text size depending on available space on screen
@@ -292,19 +292,19 @@ public class CounterWidgetProvider extends AppWidgetProvider {
       CounterConfiguration counterConfiguration;
 
       switch (action) {
-        case "de.example.thingcounter.action.ACTION_COUNTER_UPDATE":
+        case "de.melbebex.thingcounter.action.ACTION_COUNTER_UPDATE":
           counterConfiguration = extras.getParcelable("EXTRA_COUNTER_CONFIGURATION");
           if (counterConfiguration != null) {
             updateWidget(context, widgetId, counterConfiguration);
           }
           break;
 
-        case "de.example.thingcounter.action.ACTION_COUNTER_DELETED":
-        case "de.example.thingcounter.action.ACTION_COUNTER_UPDATE_ERROR":
+        case "de.melbebex.thingcounter.action.ACTION_COUNTER_DELETED":
+        case "de.melbebex.thingcounter.action.ACTION_COUNTER_UPDATE_ERROR":
           showErrorWidget(context, widgetId);
           break;
 
-        case "de.example.thingcounter.action.ACTION_WIDGET_CONFIGURATION":
+        case "de.melbebex.thingcounter.action.ACTION_WIDGET_CONFIGURATION":
           counterConfiguration = extras.getParcelable("EXTRA_COUNTER_CONFIGURATION");
           if (counterConfiguration != null) {
             ensureServiceIntent(context);

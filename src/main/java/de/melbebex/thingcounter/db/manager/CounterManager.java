@@ -157,8 +157,8 @@ public class CounterManager {
 	 */
 	private CounterFacade insertCounter(final CounterConfiguration configuration, final WidgetConfiguration widgetConfiguration) {
 		// The configuration gets the timestamp before buildCounter runs, so the counter and its
-		// first instance share one setup time.
-		final long setupTime = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
+		// first instance share one setup time (the given one, or now when none is set).
+		final long setupTime = configuration.getSetupTime();
 		configuration.setSetupTime(setupTime);
 		Counter counter = buildCounter(configuration);
 		CounterInstance instance = createInstance(setupTime, configuration.getResetValue());
