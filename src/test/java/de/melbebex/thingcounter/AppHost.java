@@ -9,6 +9,9 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import de.melbebex.thingcounter.activity.CounterListActivity;
 import de.melbebex.thingcounter.service.CountService;
@@ -34,6 +37,9 @@ public final class AppHost {
      * Creates the service and hands its binder to every bindService, as the system does.
      */
     public static CountService bindService() {
+        // ButterKnife's debounce flag is static: a test that ended right after a click left it off,
+        // where a fresh process has it on.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         service = Robolectric.buildService(CountService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), CountService.class), service.onBind(null));

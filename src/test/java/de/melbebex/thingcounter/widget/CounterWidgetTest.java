@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import de.melbebex.thingcounter.AppHost;
 import de.melbebex.thingcounter.R;
@@ -49,9 +48,6 @@ public class CounterWidgetTest {
 
     @Before
     public void setUp() {
-        // ButterKnife's debounce flag is static: a test that ended right after a click left it off,
-        // where a fresh process has it on.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppHost.bindService();
         widgets = shadowOf(AppWidgetManager.getInstance(AppHost.app()));
         counters = new CounterManager(AppHost.app());
