@@ -28,7 +28,11 @@ class StateDrawable extends Drawable {
             state.redrawBitmap(bounds);
             state.updateCacheState();
         }
+        // The cached bitmap is drawn at 0,0, so the canvas moves to the bounds' corner for it.
+        int saveCount = canvas.save();
+        canvas.translate(bounds.left, bounds.top);
         state.draw(canvas, colorFilter);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override

@@ -44,5 +44,13 @@ public class StateDrawableTest {
         drawable.draw(canvas);
         assertEquals(20, state.cachedBitmap.getWidth());
         assertEquals(Color.GREEN, state.cachedBitmap.getPixel(15, 15));
+
+        // Drawn within its bounds, and nothing outside them.
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(50, 50, 90, 90);
+        drawable.draw(new Canvas(screen));
+        assertEquals(128, Color.alpha(screen.getPixel(70, 70)));
+        assertEquals(Color.TRANSPARENT, screen.getPixel(20, 20));
+        assertEquals(Color.TRANSPARENT, screen.getPixel(95, 95));
     }
 }

@@ -1,9 +1,13 @@
 package de.melbebex.thingcounter.storage;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,12 +19,18 @@ import java.util.List;
 import de.melbebex.thingcounter.AppHost;
 import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.ThingCounterApplication;
+import de.melbebex.thingcounter.activity.CounterDetailsActivityTest;
 import de.melbebex.thingcounter.db.manager.CounterManager;
+import de.melbebex.thingcounter.intro.IntroPreferences;
 import de.melbebex.thingcounter.model.CounterFacade;
+import de.melbebex.thingcounter.ui.color.ColorPalette;
+import de.melbebex.thingcounter.ui.color.ColorSelector;
+import de.melbebex.thingcounter.ui.color.CompositeColor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 24: on the start after an update, the data of an old version (below 13) becomes counters of
@@ -46,7 +56,7 @@ public class LegacyMigrationTest {
     }
 
     @Test
-    public void counterOfTheOldPreferencesBecomesACounterOnce() {
+    public void counterOfTheOldPreferencesBecomesAGreyCounterCountingByOneOnce() {
         long lastReset = 1400000000000L;
         preferences.edit().putInt("counter", 42).putLong("lastReset", lastReset).commit();
         app.onCreate();
@@ -63,6 +73,30 @@ public class LegacyMigrationTest {
         preferences.edit().putInt("counter", 7).commit();
         app.onCreate();
         assertEquals(1, counters().size());
+
+        // it counts by one, and its statistics and edit screens show it in grey
+        AppHost.bindService();
+        new IntroPreferences().markShownVersion(app);
+        View card = ((RecyclerView) AppHost.launch().findViewById(R.id.counter_list)).getChildAt(0);
+        card.findViewById(R.id.counter_list_plus_button).performClick();
+        AppHost.idle();
+        card.findViewById(R.id.counter_list_minus_button).performClick();
+        AppHost.idle();
+        card.findViewById(R.id.counter_list_minus_button).performClick();
+        AppHost.idle();
+        assertEquals(41, counters().get(0).getValue());
+
+        card.findViewById(R.id.content).performClick();
+        Activity counterScreen = AppHost.startNext();
+        shadowOf(counterScreen).clickMenuItem(R.id.menu_edit);
+        Activity edit = AppHost.startNext();
+        CompositeColor grey = ColorPalette.getGrey(app);
+        assertEquals(grey.getValue(), ((ColorSelector) edit.findViewById(R.id.color_selector)).getColor().getValue());
+        shadowOf(counterScreen).clickMenuItem(R.id.menu_statistics);
+        Activity statistics = AppHost.startNext();
+        CounterDetailsActivityTest.pause(counterScreen);
+        CounterDetailsActivityTest.pause(statistics);
+        assertEquals(app.getString(grey.getColor().getLabelResId()), ((TextView) statistics.findViewById(R.id.counter_details_color)).getText().toString());
     }
 
     private static void history(SQLiteDatabase db, int id, EntryType type, int category, int clicks, long start, Long end) {

@@ -5,6 +5,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,6 +139,62 @@ public class CounterWidgetTest {
         assertEquals(R.drawable.widget_background_teal, shadowOf(
                 widget(widgetId).findViewById(R.id.widget_container).getBackground()).getCreatedFromResId());
         assertEquals("Cups", counters.getCounterFacadeByWidget(widgetId).getName());
+    }
+
+    /** The home screen resizes the widget to width x height dp and lays its view out at that size. */
+    private View resize(int widgetId, int width, int height) {
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, width);
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, height);
+        AppWidgetManager.getInstance(AppHost.app()).updateAppWidgetOptions(widgetId, options);
+        AppHost.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .setComponent(new ComponentName(AppHost.app(), CounterWidgetProvider.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        AppHost.idle();
+        AppHost.deliverServiceIntents();
+        float density = AppHost.app().getResources().getDisplayMetrics().density;
+        View view = widget(widgetId);
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (width * density), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (height * density), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view;
+    }
+
+    /** Where the view's opaque pixels lie, in its parent's coordinates. */
+    private static Rect drawnArea(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        Rect area = new Rect();
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 128) {
+                    area.union(x, y, x + 1, y + 1);
+                }
+            }
+        }
+        area.offset(view.getLeft(), view.getTop());
+        return area;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void numberFillsTheWidgetAndNameAndButtonsLeaveItReadable() {
+        int widgetId = addWidget("Cups");
+        for (int[] size : new int[][]{{110, 40}, {180, 110}}) {
+            View view = resize(widgetId, size[0], size[1]);
+            TextView number = view.findViewById(R.id.counter_display);
+            assertTrue(number.getHeight() >= number.getLayout().getHeight());
+            Rect digit = drawnArea(number);
+            assertTrue(digit.height() > size[1] / 3);
+            Rect widget = new Rect(0, 0, view.getWidth(), view.getHeight());
+            for (int id : new int[]{R.id.counter_widget_label, R.id.counter_widget_open_button, R.id.counter_widget_reset_button}) {
+                Rect over = drawnArea(view.findViewById(id));
+                assertFalse(over.isEmpty());
+                assertTrue(widget.contains(over));
+                assertFalse(Rect.intersects(over, digit));
+            }
+        }
     }
 
     @Test

@@ -286,6 +286,9 @@ public class CounterManager {
 		CounterConfiguration.Builder builder = new CounterConfiguration.Builder();
 		builder.setValue(resetValue);
 		builder.setSetupDate(setupDate);
+		builder.setIncreaseValue(1);
+		builder.setDecreaseValue(1);
+		builder.setColor(ColorPalette.getGrey(context).getValue());
 		return insertCounter(builder.build(), null);
 	}
 	
