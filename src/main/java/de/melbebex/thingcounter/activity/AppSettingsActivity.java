@@ -27,9 +27,12 @@ public class AppSettingsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new AppPreferenceFragment())
-                .commit();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new AppPreferenceFragment())
+                    .commit();
+        }
     }
 
     @Override

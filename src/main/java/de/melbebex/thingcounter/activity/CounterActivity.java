@@ -240,6 +240,7 @@ public class CounterActivity extends ServiceBoundActivity {
     }
 
     private void startTimer() {
+        stopTimer();
         updateTimer = new Timer();
         // The first tick runs at once, then every 1000 ms, so the display updates once per second.
         updateTimer.scheduleAtFixedRate(new UpdateTimerTask(this), 0, 1000);
@@ -375,7 +376,7 @@ public class CounterActivity extends ServiceBoundActivity {
                 // changes while this option is on.
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                if (action == KeyEvent.ACTION_DOWN) {
+                if (action == KeyEvent.ACTION_UP) {
                     decreaseCounter();
                 }
                 return true;

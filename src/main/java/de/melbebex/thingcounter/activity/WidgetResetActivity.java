@@ -21,6 +21,11 @@ public class WidgetResetActivity extends ServiceBoundActivity {
     private int widgetId;
 
     /**
+     * The dialog shown last; a new service connection replaces it.
+     */
+    private Dialog resetDialog;
+
+    /**
      * This extra key must match the one read in onCreate.
      */
     public static final Intent createIntent(Context context, int widgetId) {
@@ -42,21 +47,27 @@ public class WidgetResetActivity extends ServiceBoundActivity {
 
     @Override
     protected void onServiceBound() {
-        // Runs on every service connection, so each onStart that binds can show a new dialog.
+        // Runs on every service connection, so each onStart that binds shows a new dialog in place
+        // of the last one.
         CounterManager counterManager = new CounterManager(this);
 
         CounterFacade counterFacade = counterManager.getCounterFacadeByWidget(widgetId);
 
-        // When no counter is bound to this widget, no dialog is shown.
+        if (resetDialog != null) {
+            resetDialog.dismiss();
+        }
+        // When no counter is bound to this widget, no dialog is shown and the screen closes.
         if (counterFacade != null) {
             DialogInterface.OnClickListener onResetListener = new ResetConfirmClickListener(this, counterFacade);
             DialogInterface.OnClickListener onFinishListener = new FinishClickListener(this);
             DialogInterface.OnCancelListener onCancelListener = new FinishCancelListener(this);
 
-            Dialog resetDialog = DialogFactory.resetDialog(this, counterFacade.getCounter().resetValue, onResetListener,
+            resetDialog = DialogFactory.resetDialog(this, counterFacade.getCounter().resetValue, onResetListener,
                     onFinishListener, onCancelListener);
 
             resetDialog.show();
+        } else {
+            finish();
         }
     }
 

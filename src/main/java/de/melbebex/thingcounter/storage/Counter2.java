@@ -36,8 +36,7 @@ public class Counter2 {
     this.id = id;
     this.name = name;
 
-    // Entries are ordered by start. Records with equal start compare as equal, so the set keeps
-    // only the first of them. The widget set likewise keeps one record per end value.
+    // Entries are ordered by start, widget entries by end, each with ties ordered by id.
     this.entries = new TreeSet<>(startOrder);
     this.applicationEntries = new HashSet<>();
     this.widgetEntries = new TreeSet<>(endOrder);

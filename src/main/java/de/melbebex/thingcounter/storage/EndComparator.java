@@ -16,10 +16,10 @@ class EndComparator implements Comparator {
   }
 
   /**
-   * Descending by end, so the latest-ending record comes first.
+   * Descending by end, so the latest-ending record comes first; equal ends are ordered by id.
    */
   public int compareEnd(HistoryRecord record1, HistoryRecord record2) {
     return record1.getEnd() > record2.getEnd() ? -1
-        : record1.getEnd() < record2.getEnd() ? 1 : 0;
+        : record1.getEnd() < record2.getEnd() ? 1 : record1.getId() - record2.getId();
   }
 }

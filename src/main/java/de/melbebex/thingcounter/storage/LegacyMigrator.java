@@ -154,6 +154,7 @@ public class LegacyMigrator {
       rebuildCounters();
       // release database helper
       releaseDbHelper();
+      femDatabase.close();
       // delete legacy database file
       removeDatabase(context, "counter.db");
     }

@@ -16,9 +16,10 @@ class StartComparator implements Comparator {
 
   /**
    * Explicit comparison, ascending by start; it avoids long subtraction, which could overflow.
+   * Records with equal start are ordered by id, so a set keeps each of them.
    */
   public int compareStart(HistoryRecord record1, HistoryRecord record2) {
     return record1.getStart() < record2.getStart() ? -1
-        : record1.getStart() > record2.getStart() ? 1 : 0;
+        : record1.getStart() > record2.getStart() ? 1 : record1.getId() - record2.getId();
   }
 }

@@ -88,7 +88,7 @@ public class FlipDigit {
 
         // Stroke width and the 7-unit insets scale along with the bitmaps.
         linePaint.setStrokeWidth(4f * scaleFactor);
-        int lineY = (int) (182f * scaleFactor);
+        int lineY = (int) (182f * scaleFactor + y);
         canvas.drawLine(7f * scaleFactor + x, lineY, (float) (this.width - 7) * scaleFactor + x, lineY, linePaint);
     }
 }

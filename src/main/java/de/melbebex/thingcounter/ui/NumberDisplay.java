@@ -85,6 +85,7 @@ public class NumberDisplay extends View {
                     InputStream is = am.open(assetName);
                     bitmap = BitmapFactory.decodeStream(is);
                     frames.add(bitmap);
+                    is.close();
                 } catch (IOException e) {
                 }
             }
@@ -93,6 +94,7 @@ public class NumberDisplay extends View {
             try {
                 InputStream is = am.open("flip_back.png");
                 flipBack = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
             }
 
@@ -109,6 +111,7 @@ public class NumberDisplay extends View {
             try {
                 InputStream is = am.open("display.png");
                 displayBitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
             }
 
@@ -139,13 +142,14 @@ public class NumberDisplay extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
         int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
+        // Mixed modes fit into the given sizes, as AT_MOST does.
         if (widthMode != heightMode) {
-            return;
+            widthMode = MeasureSpec.AT_MOST;
         }
 
         Rect r;
@@ -156,7 +160,7 @@ public class NumberDisplay extends View {
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
                 r = fitRect(width, height, parentWidth, parentHeight);
-                this.setMeasuredDimension(width, height);
+                this.setMeasuredDimension(r.width(), r.height());
                 // The scale is the fitted width over the unscaled width. A 400-pixel fit gives 400
                 // / 806, about 0.496.
                 scaleFactor = r.width() / (float) width;

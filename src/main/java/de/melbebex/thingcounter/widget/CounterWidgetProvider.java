@@ -112,8 +112,8 @@ public class CounterWidgetProvider extends AppWidgetProvider {
     configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
     // Using the widget id as request code keeps each widget's open intent distinct instead of
     // sharing one.
-    PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, 0);
     configIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+    PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, 0);
 
     views.setOnClickPendingIntent(R.id.counter_widget_open_button, configPendingIntent);
 
@@ -193,8 +193,8 @@ public class CounterWidgetProvider extends AppWidgetProvider {
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
     Intent intent = WidgetConfigurationActivity.createErrorIntent(context, widgetId);
-    PendingIntent errorViewIntent = PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+    PendingIntent errorViewIntent = PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     views.setOnClickPendingIntent(R.id.counter_widget_error_container, errorViewIntent);
 

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,6 +96,12 @@ public class AppSettingsTest {
         counter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         counter.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
         assertEquals(1, AppHost.service.getCounters().get(0).getValue());
+    }
+
+    @Test
+    public void theRecreatedSettingsScreenHoldsOnePreferenceList() {
+        AppSettingsActivity settings = Robolectric.buildActivity(AppSettingsActivity.class).setup().recreate().get();
+        assertEquals(1, settings.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

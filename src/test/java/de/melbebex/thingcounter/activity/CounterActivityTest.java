@@ -1,6 +1,8 @@
 package de.melbebex.thingcounter.activity;
 
+import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -16,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import de.melbebex.thingcounter.AppHost;
 import de.melbebex.thingcounter.R;
@@ -111,6 +115,35 @@ public class CounterActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menu_undo);
         assertEquals("2", shown());
         assertEquals(2, stored().getValue());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void theWidgetsOpenButtonOnTheShownCounterLeavesNoTimerRunningWhenPaused() throws InterruptedException {
+        openCounter();
+        Set<Thread> before = timerThreads();
+        // A single-top launch reaches the shown screen as pause, new intent, resume.
+        activity.onPause();
+        activity.onNewIntent(new Intent(activity, CounterActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget));
+        AppHost.idle();
+        activity.onResume();
+        activity.onPause();
+
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        for (Thread timer : started) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test

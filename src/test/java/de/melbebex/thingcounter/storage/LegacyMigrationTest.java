@@ -64,6 +64,7 @@ public class LegacyMigrationTest {
         List<CounterFacade> counters = counters();
         assertEquals(1, counters.size());
         assertEquals(42, counters.get(0).getValue());
+        assertEquals(42, counters.get(0).getInstance().startValue);
         assertEquals(lastReset, counters.get(0).getStartTime());
         assertEquals(lastReset, counters.get(0).getCounter().setupTime);
         assertFalse(preferences.contains("counter"));
@@ -133,6 +134,8 @@ public class LegacyMigrationTest {
         // Laps: a widget run, then the app's running count (its instance is mapped as -1)
         history(db, 1, EntryType.Widget, 2, 3, 1000, 2000L);
         history(db, 2, EntryType.Application, 2, 5, 3000, null);
+        // and a second widget's run that began with the first
+        history(db, 7, EntryType.Widget, 2, 4, 1000, 2500L);
         widget(db, -1, 2);
         // Cups: a widget's running count
         history(db, 3, EntryType.Widget, 3, 7, 4000, null);
@@ -141,6 +144,9 @@ public class LegacyMigrationTest {
         history(db, 4, EntryType.Application, 4, 2, 10000, 20000L);
         history(db, 5, EntryType.Widget, 4, 4, 30000, 45000L);
         history(db, 6, EntryType.Application, 4, 6, 50000, null);
+        // and two widget runs that ended together before the first app run
+        history(db, 8, EntryType.Widget, 4, 1, 5000, 8000L);
+        history(db, 9, EntryType.Widget, 4, 1, 6000, 8000L);
         helper.close();
     }
 
@@ -164,17 +170,18 @@ public class LegacyMigrationTest {
         assertEquals(app.getString(R.string.legacy_app_counter_convert_name), laps.getName());
         assertEquals(5, laps.getValue());
         assertEquals(1000, laps.getCounter().setupTime);
-        assertEquals(2, manager.countInstances(laps.getId()));
+        assertEquals(3, manager.countInstances(laps.getId()));
         assertEquals("Cups", counters.get(1).getName());
         assertEquals(7, counters.get(1).getValue());
         assertEquals(counters.get(1).getId(), manager.getCounterFacadeByWidget(17).getId());
         assertEquals(1, manager.getAllWidgets().size());
-        // Runs splits into one counter per app run; the widget run joins the run that followed it
+        // Runs splits into one counter per app run; each widget run joins the counter whose runs
+        // begin soonest after it ended
         CounterFacade runs = counters.get(2);
         assertEquals("Runs", runs.getName());
         assertEquals(6, runs.getValue());
-        assertEquals(2, manager.countInstances(runs.getId()));
-        assertEquals(4, manager.getInstancesForCounter(runs.getId()).size()
+        assertEquals(3, manager.countInstances(runs.getId()));
+        assertEquals(6, manager.getInstancesForCounter(runs.getId()).size()
                 + manager.getInstancesForCounter(laps.getId()).size());
     }
 }

@@ -77,7 +77,7 @@ public class CounterManager {
 	/**
 	 * Create a new counter instance.
 	 * @param setupTime the setup time instant
-	 * @param value the reset value (start value)
+	 * @param value the start value
 	 * @return the new counter instance
 	 */
 	CounterInstance createInstance(final long setupTime, final int value) {
@@ -161,7 +161,7 @@ public class CounterManager {
 		final long setupTime = configuration.getSetupTime();
 		configuration.setSetupTime(setupTime);
 		Counter counter = buildCounter(configuration);
-		CounterInstance instance = createInstance(setupTime, configuration.getResetValue());
+		CounterInstance instance = createInstance(setupTime, configuration.getValue());
 		CounterFacade facade = null;
 		// If the transaction fails it rolls back, and this method returns null.
 		try {

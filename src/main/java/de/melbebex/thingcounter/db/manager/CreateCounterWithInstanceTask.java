@@ -36,8 +36,7 @@ class CreateCounterWithInstanceTask implements Callable<CounterFacade> {
 		counter.orderCount = counter.id;
 		
 		instance.fkCounterId = counter.id;
-		// value comes from getValue, while startValue, minValue and maxValue keep the reset value
-		// set by createInstance.
+		// value, startValue, minValue and maxValue all come from getValue.
 		instance.value = configuration.getValue();
 		manager.dbHelper.getCounterInstanceDao().create(instance);
 		
