@@ -232,7 +232,7 @@ public class CounterActivity extends ServiceBoundActivity {
             }
         }
 
-        // counter is set only by loadCounter and reloadCounter, so on a first bind no timer starts
+        // counter is set only by loadCounter and resetCounter, so on a first bind no timer starts
         // here.
         if (counter != null) {
             startTimer();
@@ -463,10 +463,10 @@ public class CounterActivity extends ServiceBoundActivity {
      * Reset the counter.
      */
     private void showResetDialog() {
-        CancelClickListener cancel = new CancelClickListener(this);
+        ResetCounterClickListener reset = new ResetCounterClickListener(this);
         // Like the other menu actions, this requires a loaded counter, since counter is
         // dereferenced.
-        DialogFactory.resetDialog(this, counter.getCounter().resetValue, cancel, null, null).show();
+        DialogFactory.resetDialog(this, counter.getCounter().resetValue, reset, null, null).show();
     }
 
     /**
@@ -483,7 +483,7 @@ public class CounterActivity extends ServiceBoundActivity {
         startActivity(CounterDetailsActivity.createIntent(this, counter.getId()));
     }
 
-    final void reloadCounter() {
+    final void resetCounter() {
         // Replaces the facade with the one the service returns, then redraws.
         counter = countService.resetCounter(counter.getId());
         refreshViews();
@@ -493,11 +493,11 @@ public class CounterActivity extends ServiceBoundActivity {
      * Delete the current counter.
      */
     private void showDeleteDialog() {
-        ResumeClickListener delete = new ResumeClickListener(this);
+        DeleteCounterClickListener delete = new DeleteCounterClickListener(this);
         DialogFactory.deleteDialog(this, delete, null, null).show();
     }
 
-    final void resetCounter() {
+    final void deleteCounter() {
         // Leaves the screen right after the delete.
         countService.deleteCounter(counter.getId());
         navigateUp();

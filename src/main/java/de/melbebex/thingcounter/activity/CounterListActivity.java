@@ -178,7 +178,7 @@ public class CounterListActivity extends ServiceBoundActivity {
 	//
 
 	private void confirmResetAll() {
-		DialogFactory.resetAllDialog(this, new ReloadClickListener(this)).show();
+		DialogFactory.resetAllDialog(this, new ResetAllClickListener(this)).show();
 	}
 
 	final void refresh() {

@@ -102,12 +102,11 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter
 	}
 
 	@Override
-	public void onItemSelected(int counterId, boolean selected) {
-		// Clearing first keeps a single selection. The parameter is used as a list position by
-		// selectItem.
+	public void onItemSelected(int position, boolean selected) {
+		// Clearing first keeps a single selection.
 		clearSelection();
 		if (selected) {
-			selectItem(counterId);
+			selectItem(position);
 		}
 	}
 
@@ -199,7 +198,7 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter
 		@OnClick(R.id.counter_list_minus_button)
 		void decreaseCounter() {
 			if (listener != null) {
-				int value = listener.getCounterValue(counter);
+				int value = listener.decreaseCounter(counter);
 				counter.getInstance().value = value;
 				showValue(value);
 			}
@@ -208,7 +207,7 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter
 		@OnClick(R.id.counter_list_plus_button)
 		void increaseCounter() {
 			if (listener != null) {
-				int value = listener.getPositionOf(counter);
+				int value = listener.increaseCounter(counter);
 				counter.getInstance().value = value;
 				showValue(value);
 			}
@@ -217,7 +216,7 @@ public class CounterListAdapter extends RecyclerView.Adapter<CounterListAdapter
 		@OnClick(R.id.content)
 		void openDetailView() {
 			if (listener != null) {
-				listener.confirmDelete(counter);
+				listener.openCounter(counter);
 			}
 		}
 

@@ -12,11 +12,11 @@ public interface CounterListCallback {
      * The adapter implementation returns the result of CountService.increaseCounter, or 0 when
      * there is no service.
      */
-    int getPositionOf(CounterFacade counterFacade);
+    int increaseCounter(CounterFacade counterFacade);
 
-    int getCounterValue(CounterFacade counter);
+    int decreaseCounter(CounterFacade counter);
 
-    void confirmDelete(CounterFacade counter);
+    void openCounter(CounterFacade counter);
 
     void refreshMenu();
 

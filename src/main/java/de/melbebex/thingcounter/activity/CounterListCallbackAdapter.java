@@ -18,28 +18,28 @@ class CounterListCallbackAdapter implements CounterListCallback {
     }
 
     @Override
-    public int getPositionOf(CounterFacade facade) {
+    public int increaseCounter(CounterFacade facade) {
         // Stays 0 while the service is not yet bound.
-        int position = 0;
+        int newValue = 0;
         if (counterListActivity.countService != null) {
             // The returned value is whatever increaseCounter yields for this id.
-            position = counterListActivity.countService.increaseCounter(facade.getId());
+            newValue = counterListActivity.countService.increaseCounter(facade.getId());
         }
-        return position;
+        return newValue;
     }
 
     @Override
-    public int getCounterValue(CounterFacade facade) {
+    public int decreaseCounter(CounterFacade facade) {
         // Stays 0 while the service is not yet bound.
-        int chosenValue = 0;
+        int newValue = 0;
         if (counterListActivity.countService != null) {
-            chosenValue = counterListActivity.countService.decreaseCounter(facade.getId());
+            newValue = counterListActivity.countService.decreaseCounter(facade.getId());
         }
-        return chosenValue;
+        return newValue;
     }
 
     @Override
-    public void confirmDelete(CounterFacade counter) {
+    public void openCounter(CounterFacade counter) {
         counterListActivity.openCounter(counter);
     }
 
@@ -62,8 +62,8 @@ class CounterListCallbackAdapter implements CounterListCallback {
 
         // Removing and then inserting shifts the rows between the two positions. For example,
         // [A,B,C] moved from 0 to 2 becomes [B,C,A], which matches notifyItemMoved.
-        SelectableCounter counterFacade = counterListActivity.counters.remove(fromPosition);
-        counterListActivity.counters.add(toPosition, counterFacade);
+        SelectableCounter movedCounter = counterListActivity.counters.remove(fromPosition);
+        counterListActivity.counters.add(toPosition, movedCounter);
         counterListActivity.adapter.notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -68,16 +68,16 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
         if (viewHolder != null) {
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 // This cast requires every holder in this list to be a ListItemViewHolder.
-                CounterListAdapter.ListItemViewHolder inView = (CounterListAdapter.ListItemViewHolder) viewHolder;
+                CounterListAdapter.ListItemViewHolder holder = (CounterListAdapter.ListItemViewHolder) viewHolder;
 
-                inView.setHighlighted(true);
-                callback.onItemSelected(inView.getAdapterPosition(), true);
+                holder.setHighlighted(true);
+                callback.onItemSelected(holder.getAdapterPosition(), true);
             } else {
                 // A swipe start also lands here and reports isDragging as false.
-                CounterListAdapter.ListItemViewHolder exView = (CounterListAdapter.ListItemViewHolder) viewHolder;
+                CounterListAdapter.ListItemViewHolder holder = (CounterListAdapter.ListItemViewHolder) viewHolder;
 
-                exView.setHighlighted(false);
-                callback.onItemSelected(exView.getAdapterPosition(), false);
+                holder.setHighlighted(false);
+                callback.onItemSelected(holder.getAdapterPosition(), false);
             }
         }
     }

@@ -35,7 +35,7 @@ public class CountService extends Service {
      * Listens for locale changes while the service exists; registered in onCreate and released in
      * onDestroy.
      */
-    private final BroadcastReceiver widgetReceiver = new LocaleChangeReceiver(this);
+    private final BroadcastReceiver localeChangeReceiver = new LocaleChangeReceiver(this);
     Feedback notifier;
     private CounterManager database;
     private AppPreferences preferences;
@@ -134,10 +134,10 @@ public class CountService extends Service {
     }
 
     /**
-     * Delegates to the manager's resetCounter; both updateAllWidgets and resetCounter load
+     * Delegates to the manager's resetCounter; both updateAllWidgets and resetCounter reset
      * counters through this, so a change here affects both.
      */
-    private CounterFacade loadCounter(int counterId) {
+    private CounterFacade resetStoredCounter(int counterId) {
         return database.resetCounter(counterId);
     }
 
@@ -185,14 +185,14 @@ public class CountService extends Service {
     }
 
     /**
-     * Loads every counter once into a map keyed by id, then sends each widget the entry for its
-     * counter.
+     * Resets every counter once and keeps it in a map keyed by id, then sends each widget the entry
+     * for its counter.
      */
     public void updateAllWidgets() {
         List<CounterFacade> counters = getCounters();
         Map<Integer, CounterFacade> updateCounters = new TreeMap<Integer, CounterFacade>();
         for (CounterFacade counter : counters) {
-            updateCounters.put(counter.getId(), loadCounter(counter.getId()));
+            updateCounters.put(counter.getId(), resetStoredCounter(counter.getId()));
         }
         for (WidgetCounter widgetCounter : database.getAllWidgets()) {
             CounterFacade updatedCounter = updateCounters.get(widgetCounter.fkCounterId);
@@ -255,9 +255,9 @@ public class CountService extends Service {
      * resets the counter and updates all widgets for that counter
      */
     public CounterFacade resetCounter(int counterId) {
-        // Loads through the manager's resetCounter, and the returned value is the one announced
+        // Resets through the manager's resetCounter, and the returned value is the one announced
         // and shown on the widgets.
-        CounterFacade counter = loadCounter(counterId);
+        CounterFacade counter = resetStoredCounter(counterId);
         List<WidgetCounter> widgets = database.getWidgetsForCounter(counter);
         for (WidgetCounter widget : widgets) {
             sendCounterBroadcast(counter, widget.widgetId);
@@ -280,7 +280,7 @@ public class CountService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Logger.logWarning(TAG, "CountService onBind() called");
         // Each bind returns a new binder holding this service, so local clients can call its
         // methods directly.
@@ -303,7 +303,7 @@ public class CountService extends Service {
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
 
         // Must stay paired with unregisterReceiver in onDestroy, or the receiver leaks.
-        registerReceiver(widgetReceiver, filter);
+        registerReceiver(localeChangeReceiver, filter);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class CountService extends Service {
         if (notifier != null) {
             notifier.stopSpeaking();
         }
-        unregisterReceiver(widgetReceiver);
+        unregisterReceiver(localeChangeReceiver);
     }
 
     @Override

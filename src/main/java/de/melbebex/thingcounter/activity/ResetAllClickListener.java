@@ -3,18 +3,18 @@ package de.melbebex.thingcounter.activity;
 import android.content.DialogInterface;
 
 /**
- * A click listener that reloads the counter list.
+ * A click listener that resets all counters.
  */
-class ReloadClickListener implements DialogInterface.OnClickListener {
+class ResetAllClickListener implements DialogInterface.OnClickListener {
     final CounterListActivity counterListActivity;
 
-    ReloadClickListener(CounterListActivity counterListActivity) {
+    ResetAllClickListener(CounterListActivity counterListActivity) {
         this.counterListActivity = counterListActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Every button index reloads the whole list, because which is not checked.
+        // Every button index resets all counters, because which is not checked.
         counterListActivity.refresh();
     }
 }

@@ -3,18 +3,18 @@ package de.melbebex.thingcounter.activity;
 import android.content.DialogInterface;
 
 /**
- * A click listener that deletes the counter.
+ * A click listener that resets the counter.
  */
-class ResumeClickListener implements DialogInterface.OnClickListener {
+class ResetCounterClickListener implements DialogInterface.OnClickListener {
     final CounterActivity counterActivity;
 
-    ResumeClickListener(CounterActivity counterActivity) {
+    ResetCounterClickListener(CounterActivity counterActivity) {
         this.counterActivity = counterActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Every button this listener is attached to deletes the counter, because which is not
+        // Every button this listener is attached to resets the counter, because which is not
         // checked.
         counterActivity.resetCounter();
     }
