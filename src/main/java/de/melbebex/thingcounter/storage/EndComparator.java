@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 class EndComparator implements Comparator {
 
-  final Counter2 counter;
+  final LegacyCounter counter;
 
-  EndComparator(Counter2 counter) {
+  EndComparator(LegacyCounter counter) {
     this.counter = counter;
   }
 

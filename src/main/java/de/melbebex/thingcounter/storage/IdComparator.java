@@ -12,13 +12,13 @@ class IdComparator implements Comparator {
 
   @Override
   public int compare(Object lhs, Object rhs) {
-    return compareIds((Counter2) lhs, (Counter2) rhs);
+    return compareIds((LegacyCounter) lhs, (LegacyCounter) rhs);
   }
 
   /**
    * Orders counters by ascending id.
    */
-  public int compareIds(Counter2 counter1, Counter2 counter2) {
+  public int compareIds(LegacyCounter counter1, LegacyCounter counter2) {
     return counter1.getId() - counter2.getId();
   }
 }

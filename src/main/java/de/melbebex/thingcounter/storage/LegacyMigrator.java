@@ -52,7 +52,7 @@ public class LegacyMigrator {
    * give 600. End 1200 gives Long.MAX_VALUE, so counters that started before the record ended are
    * least preferred.
    */
-  private long computeGap(HistoryRecord record, Counter2 counter) {
+  private long computeGap(HistoryRecord record, LegacyCounter counter) {
     long gap = counter.findEarliestStart() - record.getEnd();
     return gap < 0 ? Long.MAX_VALUE : gap;
   }
@@ -60,10 +60,10 @@ public class LegacyMigrator {
   /**
    * The TreeMap keeps counters in ascending category id order.
    */
-  private List<Counter2> buildCounters(Map<Integer, Integer> numClicksMap) {
+  private List<LegacyCounter> buildCounters(Map<Integer, Integer> instanceIds) {
 
-    Map<Integer, Counter2> counterMap = new TreeMap<>();
-    Set<Counter2> allCounters = new TreeSet<>(new IdComparator(this));
+    Map<Integer, LegacyCounter> counterMap = new TreeMap<>();
+    Set<LegacyCounter> allCounters = new TreeSet<>(new IdComparator(this));
 
     HistoryStore historyStore = new HistoryStore(context);
     historyStore.open();
@@ -73,18 +73,18 @@ public class LegacyMigrator {
     for (HistoryRecord record : records) {
 
       int categoryId = record.getCategoryId();
-      Counter2 counter = counterMap.get(categoryId);
+      LegacyCounter counter = counterMap.get(categoryId);
       if (counter == null) {
-        counter = new Counter2(categoryId, record.getName());
+        counter = new LegacyCounter(categoryId, record.getName());
         counterMap.put(categoryId, counter);
         allCounters.add(counter);
       }
       counter.addEntry(record);
     }
 
-    List<Counter2> result = new ArrayList<>();
+    List<LegacyCounter> result = new ArrayList<>();
 
-    for (Counter2 counter : counterMap.values()) {
+    for (LegacyCounter counter : counterMap.values()) {
 
       if (counter.countApplications() == 0) {
         // only widget entries
@@ -95,24 +95,24 @@ public class LegacyMigrator {
       } else if (counter.countApplications() > 1) {
         // more than 1 application entry, need to add widget entries
         Set<HistoryRecord> applicationEntries = counter.getApplicationEntries();
-        // Counter2 does not override equals, so every auxiliary counter is kept even though all
-        // share id 4711.
-        Set<Counter2> auxiliaryCounters = new HashSet<>(applicationEntries.size());
+        // LegacyCounter does not override equals, so every auxiliary counter is kept even though
+        // all share id 4711.
+        Set<LegacyCounter> auxiliaryCounters = new HashSet<>(applicationEntries.size());
         for (HistoryRecord applicationEntry : applicationEntries) {
           // abuse category id
-          Counter2 auxiliaryCounter = new Counter2(4711, counter.getName());
+          LegacyCounter auxiliaryCounter = new LegacyCounter(4711, counter.getName());
           auxiliaryCounter.addEntry(applicationEntry);
           auxiliaryCounters.add(auxiliaryCounter);
         }
 
         Set<HistoryRecord> widgetEntries = counter.getWidgetEntries();
         for (HistoryRecord widgetEntry : widgetEntries) {
-          Iterator<Counter2> iterator = auxiliaryCounters.iterator();
+          Iterator<LegacyCounter> iterator = auxiliaryCounters.iterator();
           // Safe because this branch has at least two application entries, hence two auxiliary
           // counters. On equal gaps the earlier counter in HashSet iteration order wins.
-          Counter2 best = iterator.next();
+          LegacyCounter best = iterator.next();
           while (iterator.hasNext()) {
-            Counter2 next = iterator.next();
+            LegacyCounter next = iterator.next();
             long currentGap = computeGap(widgetEntry, best);
             long newGap = computeGap(widgetEntry, next);
             if (newGap < currentGap) {
@@ -127,11 +127,11 @@ public class LegacyMigrator {
     }
 
     // Each counter holding a record whose id equals the map key gets the mapped value.
-    for (Integer historyId : numClicksMap.keySet()) {
-      int numClicks = numClicksMap.get(historyId);
-      for (Counter2 counter : result) {
-        if (counter.containsInstance(historyId)) {
-          counter.setValue(numClicks);
+    for (Integer historyId : instanceIds.keySet()) {
+      int instanceId = instanceIds.get(historyId);
+      for (LegacyCounter counter : result) {
+        if (counter.containsRecord(historyId)) {
+          counter.setInstanceId(instanceId);
         }
       }
     }
@@ -177,9 +177,9 @@ public class LegacyMigrator {
    * Totals must be computed exactly once before conversion.
    */
   private void rebuildCounters() {
-    List<Counter2> counters = buildCounters(loadCounterMap());
+    List<LegacyCounter> counters = buildCounters(loadCounterMap());
 
-    for (Counter2 counter : counters) {
+    for (LegacyCounter counter : counters) {
       counter.computeTotals();
     }
 
@@ -187,7 +187,7 @@ public class LegacyMigrator {
 
     ColorPalette.getAll(context);
 
-    for (Counter2 counter : counters) {
+    for (LegacyCounter counter : counters) {
       counterManager.convertLegacyCounter(counter);
     }
   }

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 class StartComparator implements Comparator {
 
-  final Counter2 counter;
+  final LegacyCounter counter;
 
-  StartComparator(Counter2 counter) {
+  StartComparator(LegacyCounter counter) {
     this.counter = counter;
   }
 

@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 
 import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.db.DatabaseHelper;
-import de.melbebex.thingcounter.storage.Counter2;
+import de.melbebex.thingcounter.storage.LegacyCounter;
 import de.melbebex.thingcounter.storage.HistoryRecord;
 import de.melbebex.thingcounter.logging.Logger;
 import de.melbebex.thingcounter.model.Counter;
@@ -278,13 +278,13 @@ public class CounterManager {
 	
 	/**
 	 * Create a new counter with some settings.
-	 * @param resetValue the initial counter value
+	 * @param value the initial counter value
 	 * @param setupDate the setup date
 	 * @return the counter facade
 	 */
-	public CounterFacade createCounter(final int resetValue, final long setupDate) {
+	public CounterFacade createCounter(final int value, final long setupDate) {
 		CounterConfiguration.Builder builder = new CounterConfiguration.Builder();
-		builder.setValue(resetValue);
+		builder.setValue(value);
 		builder.setSetupDate(setupDate);
 		builder.setIncreaseValue(1);
 		builder.setDecreaseValue(1);
@@ -294,35 +294,35 @@ public class CounterManager {
 	
 	/**
 	 * convert the legacy counters to new counter tables, if needed.
-	 * @param convertCounter the old counter
+	 * @param legacyCounter the old counter
 	 * @return the facade
 	 */
 	@Deprecated
-	public CounterFacade convertLegacyCounter(final Counter2 convertCounter) {
-		String counterName = convertCounter.getName();
-		// A legacy counter whose value is -1 takes its name from legacy_app_counter_convert_name.
-		// A positive value is used as the widget id.
-		if (convertCounter.getValue() == -1) {
+	public CounterFacade convertLegacyCounter(final LegacyCounter legacyCounter) {
+		String counterName = legacyCounter.getName();
+		// A legacy counter whose instance id is -1 takes its name from
+		// legacy_app_counter_convert_name. A positive instance id is used as the widget id.
+		if (legacyCounter.getInstanceId() == -1) {
 			counterName = context.getString(R.string.legacy_app_counter_convert_name);
 		}
 		
-		HistoryRecord historyRecord = convertCounter.getEntries().iterator().next();
+		HistoryRecord historyRecord = legacyCounter.getEntries().iterator().next();
 		CounterConfiguration.Builder builder = new CounterConfiguration.Builder();
 		builder.setName(counterName);
-		builder.setSetupDate(convertCounter.getEarliestStart());
+		builder.setSetupDate(legacyCounter.getEarliestStart());
 		builder.setIncreaseValue(1);
 		builder.setDecreaseValue(1);
 		builder.setResetValue(0);
 		builder.setColor(ColorPalette.getGrey(context).getValue());
 		WidgetConfiguration widgetConfig = null;
-		if (convertCounter.getValue() > 0) {
-			widgetConfig = new WidgetConfiguration(convertCounter.getValue());
+		if (legacyCounter.getInstanceId() > 0) {
+			widgetConfig = new WidgetConfiguration(legacyCounter.getInstanceId());
 		}
 
 		Counter counter = buildCounter(builder.build());
 		
 		List<CounterInstance> instances = new ArrayList<CounterInstance>();
-		for (HistoryRecord h : convertCounter.getEntries()) {
+		for (HistoryRecord h : legacyCounter.getEntries()) {
 			// Each history record becomes one instance, with startValue and minValue forced to 0.
 			// A record value of 7 gives start 0, min 0 and max 7.
 			CounterInstance instance = buildInstance(h.getStart(), h.getEnd(), h.getNumClicks());

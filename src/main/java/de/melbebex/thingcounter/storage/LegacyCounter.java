@@ -11,11 +11,11 @@ import java.util.TreeSet;
  * separately.
  */
 @Deprecated
-public class Counter2 {
+public class LegacyCounter {
 
   private final int id;
   private final String name;
-  private int value;
+  private int instanceId;
   private int totalClicks = 0;
   private long earliestStart = Long.MAX_VALUE;
 
@@ -32,7 +32,7 @@ public class Counter2 {
 
   private Comparator<HistoryRecord> endOrder = new EndComparator(this);
 
-  public Counter2(int id, String name) {
+  public LegacyCounter(int id, String name) {
     this.id = id;
     this.name = name;
 
@@ -46,8 +46,8 @@ public class Counter2 {
     return name;
   }
 
-  public void setValue(int value) {
-    this.value = value;
+  public void setInstanceId(int instanceId) {
+    this.instanceId = instanceId;
   }
 
   public void addEntry(HistoryRecord historyRecord) {
@@ -67,9 +67,9 @@ public class Counter2 {
     return id;
   }
 
-  public boolean containsInstance(int instanceId) {
+  public boolean containsRecord(int historyId) {
     for (HistoryRecord entry : entries) {
-      if (entry.getId() == instanceId) {
+      if (entry.getId() == historyId) {
         return true;
       }
     }
@@ -84,8 +84,8 @@ public class Counter2 {
     return earliestStart;
   }
 
-  public int getValue() {
-    return value;
+  public int getInstanceId() {
+    return instanceId;
   }
 
   public SortedSet<HistoryRecord> getEntries() {
