@@ -20,8 +20,8 @@ class CachedDrawableState extends Drawable.ConstantState {
 
     Paint filterPaint;
 
-    // The color array for this drawable.
-    int[] cachedStateColors;
+    // The theme attributes at the last cache update.
+    int[] cachedThemeAttrs;
     // Color tint.
     ColorStateList cachedTintList;
     // Color filter mode.
@@ -34,8 +34,8 @@ class CachedDrawableState extends Drawable.ConstantState {
     boolean cachedDirty;
     // The offscreen bitmap of this drawable.
     Bitmap cachedBitmap;
-    // The color array for this drawable.
-    int[] stateColors;
+    // The theme attributes of this drawable.
+    int[] themeAttrs;
     // The configuration changes this state depends on.
     int changingConfigurations;
     // State root
@@ -60,7 +60,7 @@ class CachedDrawableState extends Drawable.ConstantState {
      */
     public CachedDrawableState(CachedDrawableState state) {
         if(state != null) {
-            this.stateColors = state.stateColors;
+            this.themeAttrs = state.themeAttrs;
             this.changingConfigurations = state.changingConfigurations;
             this.rootState = new RootState(state.rootState);
             if(state.rootState.fillPaint != null)
@@ -80,7 +80,7 @@ class CachedDrawableState extends Drawable.ConstantState {
      * each call.
      */
     public Paint getPaint(ColorFilter cf) {
-        Paint mPaint = null;
+        Paint paint = null;
         if (isTranslucent() || cf != null) {
             if (filterPaint == null) {
                 filterPaint = new Paint();
@@ -88,9 +88,9 @@ class CachedDrawableState extends Drawable.ConstantState {
             }
             filterPaint.setAlpha(rootState.getAlpha());
             filterPaint.setColorFilter(cf);
-            mPaint = filterPaint;
+            paint = filterPaint;
         }
-        return mPaint;
+        return paint;
     }
 
     public void draw(Canvas canvas, ColorFilter cf) {
@@ -128,8 +128,8 @@ class CachedDrawableState extends Drawable.ConstantState {
     public boolean isCacheValid() {
         // Colour array and tint list are compared by reference, so a new array with equal contents
         // still counts as a change.
-        return cachedDirty == false
-                && cachedStateColors == stateColors && cachedTintList == tintList
+        return !cachedDirty
+                && cachedThemeAttrs == themeAttrs && cachedTintList == tintList
                 && cachedTintMode == tintMode && cachedAutoMirrored == autoMirrored
                 && cachedAlpha == rootState.getAlpha();
     }
@@ -139,7 +139,7 @@ class CachedDrawableState extends Drawable.ConstantState {
      */
     public void updateCacheState() {
         // Remember the state the cached bitmap was drawn with.
-        cachedStateColors = stateColors;
+        cachedThemeAttrs = themeAttrs;
         cachedTintList = tintList;
         cachedTintMode = tintMode;
         cachedAlpha = rootState.getAlpha();
@@ -151,7 +151,7 @@ class CachedDrawableState extends Drawable.ConstantState {
     @TargetApi(21)
     public boolean canApplyTheme() {
         return CompatConfig.SUPPORTS_THEMES
-                && (super.canApplyTheme() || stateColors != null || (rootState != null && rootState.canApplyTheme()));
+                && (super.canApplyTheme() || themeAttrs != null || (rootState != null && rootState.canApplyTheme()));
     }
 
     boolean supportsTheme() {

@@ -250,7 +250,7 @@ public class CounterListActivity extends ServiceBoundActivity {
 
 		// check if we will show the rating prompt
 		Intent intent = getIntent();
-		if (AppLinks.isAppLink(intent)) {
+		if (AppLinks.isLauncherStart(intent)) {
 			new RatingPrompt(this);
 		}
 	}

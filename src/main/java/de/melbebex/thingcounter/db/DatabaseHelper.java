@@ -53,7 +53,7 @@ public class DatabaseHelper  extends OrmLiteSqliteOpenHelper {
 	/**
 	 * Get the DAO for the counter table.
 	 * @return the dao
-	 * @throws SQLException on sqllite error
+	 * @throws SQLException on SQLite error
 	 */
 	public Dao<Counter, Integer> getCounterDao() throws SQLException {
 		if (counterDao == null) {
@@ -65,7 +65,7 @@ public class DatabaseHelper  extends OrmLiteSqliteOpenHelper {
 	/**
 	 * Get the DAO for the counter instance table.
 	 * @return the dao
-	 * @throws SQLException on sqllite error
+	 * @throws SQLException on SQLite error
 	 */
 	public Dao<CounterInstance, Integer> getCounterInstanceDao() throws SQLException {
 		if (counterInstanceDao == null) {
@@ -77,7 +77,7 @@ public class DatabaseHelper  extends OrmLiteSqliteOpenHelper {
 	/**
 	 * Get the DAO for the widget table.
 	 * @return the dao
-	 * @throws SQLException on sqllite error
+	 * @throws SQLException on SQLite error
 	 */
 	public Dao<WidgetCounter, Integer> getWidgetCounterDao() throws SQLException {
 		if (widgetCounterDao == null) {

@@ -45,10 +45,10 @@ public class AppPreferenceFragment extends PreferenceFragmentCompat implements S
         if (!AppLinks.hasVibrator(getActivity())) {
             // This literal key and the feedback category key must match the keys in
             // app_preferences, or the lookup and removal fail.
-            Preference feedback = findPreference("pref_key_vibrate_on_click");
+            Preference vibratePreference = findPreference("pref_key_vibrate_on_click");
             PreferenceCategory feedbackCategory =
                     (PreferenceCategory) findPreference(getResources().getString(R.string.pref_key_feedback_settings));
-            feedbackCategory.removePreference(feedback);
+            feedbackCategory.removePreference(vibratePreference);
         }
     }
 

@@ -37,7 +37,7 @@ public class CounterDetailFragment extends Fragment {
             = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
     private Timer refreshTimer;
     private CounterFacade counter;
-    private long daysUsed;
+    private long instanceCount;
     private String daysUnit;
     private String hoursUnit;
     private String minutesUnit;
@@ -119,7 +119,7 @@ public class CounterDetailFragment extends Fragment {
         } else {
             lastReset.setText(dateFormat.format(counter.getStartTime()));
             // Resets are instances minus one, e.g. 3 instances give 2 resets.
-            numberOfResets.setText(String.valueOf(daysUsed - 1));
+            numberOfResets.setText(String.valueOf(instanceCount - 1));
         }
     }
 
@@ -131,11 +131,11 @@ public class CounterDetailFragment extends Fragment {
                 currentTime, daysUnit, hoursUnit, minutesUnit, secondsUnit));
     }
 
-    public static final CounterDetailFragment newInstance(int position) {
+    public static final CounterDetailFragment newInstance(int counterId) {
         CounterDetailFragment f = new CounterDetailFragment();
         Bundle args = new Bundle();
         // The value is stored as the counter id; onCreate loads nothing for negative values.
-        args.putInt("keyCounterId", position);
+        args.putInt("keyCounterId", counterId);
         f.setArguments(args);
         return f;
     }
@@ -151,11 +151,10 @@ public class CounterDetailFragment extends Fragment {
         return counter.getInstance().lastValueChangeTime > 0;
     }
 
-    private void loadCounter(int position) {
+    private void loadCounter(int counterId) {
         CounterManager counterManager = new CounterManager(getActivity());
-        counter = counterManager.getCounterFacade(position);
-        // The instance count, not a day count, despite the field name.
-        daysUsed = counterManager.countInstances(position);
+        counter = counterManager.getCounterFacade(counterId);
+        instanceCount = counterManager.countInstances(counterId);
     }
 
     void updateSetupTime(long currentTime) {
@@ -165,7 +164,7 @@ public class CounterDetailFragment extends Fragment {
     }
 
     private boolean hasResets() {
-        return daysUsed > 1;
+        return instanceCount > 1;
     }
 
     @Override

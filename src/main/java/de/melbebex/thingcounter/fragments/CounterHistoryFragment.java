@@ -72,11 +72,11 @@ public class CounterHistoryFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_counter_history, container, false);
         ButterKnife.bind(this, v);
 
-        GridLayoutManager llm = new GridLayoutManager(getContext(), 1);
-        llm.setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         listView.setItemAnimator(null);
-        listView.setLayoutManager(llm);
+        listView.setLayoutManager(layoutManager);
         listView.setHasFixedSize(true);
         listView.setAdapter(adapter);
 

@@ -7,9 +7,9 @@ class HistoryItemClickListener implements View.OnClickListener {
   final CounterHistoryAdapter.HistoryItemViewHolder holder;
   final CounterSelectionListener listener;
 
-  HistoryItemClickListener(CounterHistoryAdapter.HistoryItemViewHolder target, CounterSelectionListener source) {
-    this.holder = target;
-    this.listener = source;
+  HistoryItemClickListener(CounterHistoryAdapter.HistoryItemViewHolder holder, CounterSelectionListener listener) {
+    this.holder = holder;
+    this.listener = listener;
   }
 
   /**

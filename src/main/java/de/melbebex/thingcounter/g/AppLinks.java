@@ -29,7 +29,7 @@ public class AppLinks {
     /**
      * True when the intent is a start from the launcher.
      */
-    public static boolean isAppLink(Intent intent) {
+    public static boolean isLauncherStart(Intent intent) {
         return Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER);
     }
 

@@ -22,31 +22,31 @@ public class IntentFactory {
         return updateIntent;
     }
 
-    public static Intent createRegisterWidgetIntent(int widgetId, CounterConfiguration certificate) {
+    public static Intent createRegisterWidgetIntent(int widgetId, CounterConfiguration configuration) {
         // Intents without a component, like this one, are implicit and are matched by their action
         // string alone.
-        final Intent installIntent = new Intent("de.melbebex.thingcounter.action.ACTION_REGISTER_WIDGET");
-        installIntent.putExtra("EXTRA_WIDGET_ID", widgetId);
-        installIntent.putExtra("EXTRA_COUNTER_CONFIGURATION", certificate);
-        return installIntent;
+        final Intent registerWidgetIntent = new Intent("de.melbebex.thingcounter.action.ACTION_REGISTER_WIDGET");
+        registerWidgetIntent.putExtra("EXTRA_WIDGET_ID", widgetId);
+        registerWidgetIntent.putExtra("EXTRA_COUNTER_CONFIGURATION", configuration);
+        return registerWidgetIntent;
     }
 
-    public static Intent createWidgetConfigurationIntent(Context context, int widgetId, CounterConfiguration certificate) {
+    public static Intent createWidgetConfigurationIntent(Context context, int widgetId, CounterConfiguration configuration) {
         // Unlike the others, this intent names CounterWidgetProvider as its component, so it is
         // delivered only to that class.
         final Intent widgetConfigurationIntent = new Intent("de.melbebex.thingcounter.action.ACTION_WIDGET_CONFIGURATION", null, context, CounterWidgetProvider.class);
         widgetConfigurationIntent.putExtra("EXTRA_WIDGET_ID", widgetId);
-        widgetConfigurationIntent.putExtra("EXTRA_COUNTER_CONFIGURATION", certificate);
+        widgetConfigurationIntent.putExtra("EXTRA_COUNTER_CONFIGURATION", configuration);
         return widgetConfigurationIntent;
     }
 
     public static Intent createCounterUpdateIntent(CounterFacade counterFacade, int widgetId) {
-        final CounterConfiguration certificate = CounterConfiguration.getConfiguration(counterFacade);
+        final CounterConfiguration configuration = CounterConfiguration.getConfiguration(counterFacade);
 
         final Intent updateIntent = new Intent("de.melbebex.thingcounter.action.ACTION_COUNTER_UPDATE");
         // The only intent here that carries the counter id as well as the widget id.
         updateIntent.putExtra("EXTRA_COUNTER_ID", counterFacade.getId());
-        updateIntent.putExtra("EXTRA_COUNTER_CONFIGURATION", certificate);
+        updateIntent.putExtra("EXTRA_COUNTER_CONFIGURATION", configuration);
         updateIntent.putExtra("EXTRA_WIDGET_ID", widgetId);
 
         return updateIntent;
@@ -59,9 +59,9 @@ public class IntentFactory {
     }
 
     public static Intent createCounterDeletedIntent(int widgetId) {
-        Intent deleteErrorIntent = new Intent("de.melbebex.thingcounter.action.ACTION_COUNTER_DELETED");
-        deleteErrorIntent.putExtra("EXTRA_WIDGET_ID", widgetId);
-        return deleteErrorIntent;
+        Intent counterDeletedIntent = new Intent("de.melbebex.thingcounter.action.ACTION_COUNTER_DELETED");
+        counterDeletedIntent.putExtra("EXTRA_WIDGET_ID", widgetId);
+        return counterDeletedIntent;
     }
 
     public static Intent createDeleteWidgetIntent(int widgetId) {

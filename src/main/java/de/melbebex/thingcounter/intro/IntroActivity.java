@@ -18,8 +18,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nineoldandroids.animation.ArgbEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import de.melbebex.thingcounter.R;
 import de.melbebex.thingcounter.logging.Logger;
@@ -57,14 +59,14 @@ public class IntroActivity extends AppCompatActivity {
 	 * entries, or next() throws NoSuchElementException. Extra entries are ignored.
 	 */
 	private List<IntroSlide> buildSlides(List<Integer> vectorDrawables, List<Integer> vectorColors,
-										 List<Integer> messageResIds, List<Integer> vectorBackgroundColors) {
+										 List<Integer> messageResIds, List<Integer> backgroundColors) {
 		List<IntroSlide> slides = new ArrayList<>();
 		
 		Iterator<Integer> iconIterator = vectorDrawables.iterator();
 		Iterator<Integer> colorIterator = vectorColors.iterator();
 		Iterator<Integer> messageIterator = messageResIds.iterator();
 		
-		for (Integer bgColor : vectorBackgroundColors) {
+		for (Integer bgColor : backgroundColors) {
 			slides.add(new IntroSlide(iconIterator.next(), colorIterator.next(), 
 					messageIterator.next(), bgColor));
 		}
@@ -76,19 +78,19 @@ public class IntroActivity extends AppCompatActivity {
 	 * Takes a resolved color int, not a resource id. The button bar gets the same hue at 80%
 	 * brightness, so V 1.0 becomes 0.8.
 	 */
-	void applyBackgroundColor(int colorResId) {
-		pager.setBackgroundColor(colorResId);
+	void applyBackgroundColor(int color) {
+		pager.setBackgroundColor(color);
 		float hsvColor[] = new float[3];
-		Color.colorToHSV(colorResId, hsvColor);
+		Color.colorToHSV(color, hsvColor);
 		hsvColor[2] /= 1.25;
 		buttonBar.setBackgroundColor(Color.HSVToColor(hsvColor));
 	}
 	
 	private void setButtonVisible(View view, boolean visible) {
 		if (visible) {
-			com.nineoldandroids.view.ViewPropertyAnimator.animate(view).alpha(1.0f).start();
+			ViewPropertyAnimator.animate(view).alpha(1.0f).start();
 		} else {
-			com.nineoldandroids.view.ViewPropertyAnimator.animate(view).alpha(0.0f).start();
+			ViewPropertyAnimator.animate(view).alpha(0.0f).start();
 		}
 		
 		// Clickable and focusable follow visibility, so a transparent button takes no clicks or
@@ -106,17 +108,16 @@ public class IntroActivity extends AppCompatActivity {
 		indicator.setOnPagerChangeListener(new IntroPageChangeListener(this));
 	}
 
-	void animateBackgroundColor(int toColorResId) {
-		Integer colorFrom = lastBackgroundColor;
-		Integer colorTo = toColorResId;
+	void animateBackgroundColor(int toColor) {
+		int colorFrom = lastBackgroundColor;
 		
 		// The stored color is updated before the animation starts. A page change during an
 		// animation therefore starts from the previous target color, not from the color currently
 		// shown.
-		lastBackgroundColor = toColorResId;
+		lastBackgroundColor = toColor;
 		
-		com.nineoldandroids.animation.ArgbEvaluator colorEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
-		ValueAnimator backgroundAnimator = ValueAnimator.ofObject(colorEvaluator, new Object[]{colorFrom, colorTo});
+		ArgbEvaluator colorEvaluator = new ArgbEvaluator();
+		ValueAnimator backgroundAnimator = ValueAnimator.ofObject(colorEvaluator, colorFrom, toColor);
 		backgroundAnimator.addUpdateListener(new BackgroundAnimationListener(this));
 		backgroundAnimator.setDuration(colorAnimationDuration);
 		backgroundAnimator.start();
@@ -193,8 +194,7 @@ public class IntroActivity extends AppCompatActivity {
 	}
 
 	private void goToNextPage() {
-		int currentItem = pager.getCurrentItem();
-		pager.setCurrentItem(++currentItem);
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
 	}
 	
 	final void updateButtons() {

@@ -47,15 +47,15 @@ public class IntroFragment extends Fragment {
 		int vectorColorResId = getArguments().getInt("vectorColorResId");
 		
 		@SuppressWarnings("deprecation")
-		Drawable indicator = getResources().getDrawable(vectorDrawableResId);
+		Drawable drawable = getResources().getDrawable(vectorDrawableResId);
 		int tintColor = getResources().getColor(vectorColorResId);
 		// create a filter with the tint color
 		PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 		
 		// apply the vector graphic with the right color
-		image.setImageDrawable(indicator);
+		image.setImageDrawable(drawable);
 		// SRC_IN keeps the drawable's alpha shape and fills it with the tint color.
-		indicator.setColorFilter(colorFilter);
+		drawable.setColorFilter(colorFilter);
 		
 		// apply the message
 		int messageResId = getArguments().getInt("messageResId");

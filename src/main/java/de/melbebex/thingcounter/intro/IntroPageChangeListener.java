@@ -14,9 +14,9 @@ class IntroPageChangeListener implements PageChangeListener {
     @Override
     public void onPageChanged() {
         int currentItem = activity.pager.getCurrentItem();
-        int colorResId = activity.adapter.getColorForPosition(currentItem);
+        int color = activity.adapter.getColorForPosition(currentItem);
 
-        activity.animateBackgroundColor(colorResId);
+        activity.animateBackgroundColor(color);
 
         activity.updateButtons();
     }

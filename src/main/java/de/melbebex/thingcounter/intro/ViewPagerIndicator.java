@@ -63,8 +63,8 @@ public class ViewPagerIndicator extends LinearLayout {
         for (int i = 0; i < count; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
             params.weight = 1.0f;
-            int marginDP = DensityUtils.dpToPx(getContext(), 3);
-            params.setMargins(marginDP, marginDP, marginDP, marginDP);
+            int marginPx = DensityUtils.dpToPx(getContext(), 3);
+            params.setMargins(marginPx, marginPx, marginPx, marginPx);
             params.gravity = Gravity.CENTER_VERTICAL;
 
             IndicatorItem item = new IndicatorItem(getContext());
@@ -73,11 +73,11 @@ public class ViewPagerIndicator extends LinearLayout {
         }
     }
 
-    public void setupWithPager(ViewPager vpCustom, IntroPagerAdapter adapter) {
+    public void setupWithPager(ViewPager pager, IntroPagerAdapter adapter) {
         createItems(adapter.getCount());
-        vpCustom.addOnPageChangeListener(new IndicatorPageListener(this));
+        pager.addOnPageChangeListener(new IndicatorPageListener(this));
         // Marks the pager's current page straight away instead of waiting for a page change.
-        updateSelection(vpCustom.getCurrentItem());
+        updateSelection(pager.getCurrentItem());
     }
 
     public void setOnPagerChangeListener(PageChangeListener listener) {

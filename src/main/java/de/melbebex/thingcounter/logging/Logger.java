@@ -5,11 +5,11 @@ package de.melbebex.thingcounter.logging;
  */
 public class Logger {
 
-    public static void logWarning(String tag, String string) {}
+    public static void logWarning(String tag, String message) {}
 
-    public static void logError(String tag, String string, Throwable tr) {}
+    public static void logError(String tag, String message, Throwable tr) {}
 
-    public static void logDebug(String tag, String string) {}
+    public static void logDebug(String tag, String message) {}
 
-    public static void logInfo(String tag, String string) {}
+    public static void logInfo(String tag, String message) {}
 }

@@ -50,9 +50,8 @@ public class AppUsageTracker {
         SharedPreferences preferences
                 = PreferenceManager.getDefaultSharedPreferences(context);
         if (preferences.contains("trigger_latestAppStartDate")) {
-            long savedDate = preferences.getLong("trigger_latestAppStartDate",
+            latestAppStartDate = preferences.getLong("trigger_latestAppStartDate",
                     Calendar.getInstance().getTimeInMillis());
-            latestAppStartDate = savedDate;
         } else {
             latestAppStartDate = 0;
         }
@@ -71,8 +70,8 @@ public class AppUsageTracker {
         // 1.
         boolean sameYear = lastDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR);
         boolean sameDay = lastDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR);
-        boolean appStartDateSet = sameYear && sameDay;
-        if (!appStartDateSet) {
+        boolean alreadyCountedToday = sameYear && sameDay;
+        if (!alreadyCountedToday) {
             daysUsedCount++;
             latestAppStartDate = currentDate.getTimeInMillis();
             saveDaysUsed(context);

@@ -13,14 +13,14 @@ import de.melbebex.thingcounter.R;
 public class DialogFactory {
 
     /**
-     * Confirmation for resetting one counter. The second cancel listener is optional here.
+     * Confirmation for resetting one counter. The dialog cancel listener is optional here.
      */
     public static Dialog resetDialog(
             Context context,
             int currentValue,
             DialogInterface.OnClickListener onConfirmListener,
             DialogInterface.OnClickListener onCancelListener,
-            DialogInterface.OnCancelListener onCancelListener2) {
+            DialogInterface.OnCancelListener onDialogCancelListener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -32,8 +32,8 @@ public class DialogFactory {
         builder.setPositiveButton(context.getString(R.string.button_confirm), onConfirmListener);
 
         // Only passed to the builder when present, so callers may pass null.
-        if (onCancelListener2 != null) {
-            builder.setOnCancelListener(onCancelListener2);
+        if (onDialogCancelListener != null) {
+            builder.setOnCancelListener(onDialogCancelListener);
         }
 
         return builder.create();
@@ -55,13 +55,13 @@ public class DialogFactory {
     }
 
     /**
-     * Unlike resetDialog, onCancelListener2 is passed to the builder without a null check.
+     * Unlike resetDialog, onDialogCancelListener is passed to the builder without a null check.
      */
     public static Dialog deleteDialog(
             Context context,
             DialogInterface.OnClickListener onConfirmListener,
             DialogInterface.OnClickListener onCancelListener,
-            DialogInterface.OnCancelListener onCancelListener2) {
+            DialogInterface.OnCancelListener onDialogCancelListener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -69,7 +69,7 @@ public class DialogFactory {
         builder.setMessage(context.getString(R.string.delete_message));
         builder.setNegativeButton(context.getString(R.string.button_cancel), onCancelListener);
         builder.setPositiveButton(context.getString(R.string.button_confirm), onConfirmListener);
-        builder.setOnCancelListener(onCancelListener2);
+        builder.setOnCancelListener(onDialogCancelListener);
 
         return builder.create();
     }
@@ -83,7 +83,7 @@ public class DialogFactory {
             DialogInterface.OnClickListener onAcceptListener,
             DialogInterface.OnClickListener onCancelListener,
             DialogInterface.OnClickListener onDecideLaterListener,
-            DialogInterface.OnCancelListener onCancelListener2) {
+            DialogInterface.OnCancelListener onDialogCancelListener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -92,7 +92,7 @@ public class DialogFactory {
         builder.setNegativeButton(context.getString(R.string.dialog_rating_reminder_no_thanks), onCancelListener);
         builder.setPositiveButton(context.getString(R.string.dialog_rating_reminder_yes_please), onAcceptListener);
         builder.setNeutralButton(context.getString(R.string.dialog_rating_reminder_later), onDecideLaterListener);
-        builder.setOnCancelListener(onCancelListener2);
+        builder.setOnCancelListener(onDialogCancelListener);
 
         return builder.create();
     }

@@ -108,16 +108,16 @@ public class CounterWidgetProvider extends AppWidgetProvider {
     views.setTextViewText(R.id.counter_widget_label, counterConfiguration.getName());
 
     // open counter activity on click
-    Intent configIntent = new Intent(context, CounterActivity.class);
-    configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+    Intent openCounterIntent = new Intent(context, CounterActivity.class);
+    openCounterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
     // Using the widget id as request code keeps each widget's open intent distinct instead of
     // sharing one.
-    configIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-    PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, configIntent, 0);
+    openCounterIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+    PendingIntent openCounterPendingIntent = PendingIntent.getActivity(context, appWidgetId, openCounterIntent, 0);
 
-    views.setOnClickPendingIntent(R.id.counter_widget_open_button, configPendingIntent);
+    views.setOnClickPendingIntent(R.id.counter_widget_open_button, openCounterPendingIntent);
 
-    configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+    openCounterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
     Intent actionIntent = new Intent(context, CounterWidgetProvider.class);
     actionIntent.putExtra("EXTRA_WIDGET_ID", appWidgetId);

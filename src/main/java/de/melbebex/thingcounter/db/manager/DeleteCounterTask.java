@@ -23,15 +23,15 @@ class DeleteCounterTask implements Callable<Void> {
 	public Void call() throws SQLException {
 		// Instances and widgets referring to the counter are deleted before the counter row
 		// itself. All of it runs in one transaction.
-		DeleteBuilder<CounterInstance, Integer> deleteBuilder1 = manager.dbHelper.getCounterInstanceDao().deleteBuilder();
-		Where<CounterInstance, Integer> where1 = deleteBuilder1.where();
-		where1.eq("fkCounterId", counterId);
-		deleteBuilder1.delete();
+		DeleteBuilder<CounterInstance, Integer> instanceDeleteBuilder = manager.dbHelper.getCounterInstanceDao().deleteBuilder();
+		Where<CounterInstance, Integer> instanceWhere = instanceDeleteBuilder.where();
+		instanceWhere.eq("fkCounterId", counterId);
+		instanceDeleteBuilder.delete();
 		
-		DeleteBuilder<WidgetCounter, Integer>  deleteBuilder2 = manager.dbHelper.getWidgetCounterDao().deleteBuilder();
-		Where<WidgetCounter, Integer> where2 = deleteBuilder2.where();
-		where2.eq("fkCounterId", counterId);
-		deleteBuilder2.delete();
+		DeleteBuilder<WidgetCounter, Integer>  widgetDeleteBuilder = manager.dbHelper.getWidgetCounterDao().deleteBuilder();
+		Where<WidgetCounter, Integer> widgetWhere = widgetDeleteBuilder.where();
+		widgetWhere.eq("fkCounterId", counterId);
+		widgetDeleteBuilder.delete();
 		
 		manager.dbHelper.getCounterDao().deleteById(counterId);
 		
