@@ -89,7 +89,7 @@ public class CounterSettingsActivity extends ServiceBoundActivity
 	private void setToolbarColor(int color) {
 		// The previous color is read before being overwritten, so the animation runs from the old
 		// color to the new one.
-		Integer oldColor = toolbarColor;
+		int oldColor = toolbarColor;
 		toolbarColor = color;
 		ColorAnimator.animateBackground(toolbar, oldColor, color);
 	}

@@ -95,19 +95,18 @@ public class CounterHistoryAdapter extends RecyclerView.Adapter<CounterHistoryAd
             v.setOnClickListener(new HistoryItemClickListener(this, listener));
         }
 
-        public void bind(CounterInstance counterInstance, int position, boolean active,
+        public void bind(CounterInstance counterInstance, int displayNumber, boolean active,
                          String dayLabel, String hourLabel, String minuteLabel, String secondLabel) {
 
             instance = counterInstance;
 
-            index.setText(String.valueOf(position));
+            index.setText(String.valueOf(displayNumber));
             lastValue.setText(String.valueOf(counterInstance.value));
 
             // A running instance (no end time yet) is measured up to now
             final long endTime = counterInstance.endTime == 0 ?
                     Calendar.getInstance(Locale.getDefault()).getTimeInMillis() :
                     counterInstance.endTime;
-            TimeFormatter.between(counterInstance.startTime, endTime);
 
             String runTimeValue = TimeFormatter.formatDuration(counterInstance.startTime, endTime,
                     dayLabel, hourLabel, minuteLabel, secondLabel);

@@ -2,7 +2,7 @@ package de.melbebex.thingcounter.g;
 
 import android.view.View;
 
-import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ArgbEvaluator;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
@@ -11,8 +11,8 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class ColorAnimator {
     public static void animateBackground(View view, int colorFrom, int colorTo) {
-        com.nineoldandroids.animation.ArgbEvaluator colorEvaluator = new com.nineoldandroids.animation.ArgbEvaluator();
-        ValueAnimator backgroundAnimator = ObjectAnimator.ofObject(colorEvaluator, new Object[]{colorFrom, colorTo});
+        ArgbEvaluator colorEvaluator = new ArgbEvaluator();
+        ValueAnimator backgroundAnimator = ValueAnimator.ofObject(colorEvaluator, colorFrom, colorTo);
         backgroundAnimator.addUpdateListener(new BackgroundColorListener(view));
         backgroundAnimator.setDuration(600L);
         backgroundAnimator.start();

@@ -15,8 +15,8 @@ public class IntroActivity$$ViewBinder<T extends IntroActivity> implements ViewB
     @Override
     public void bind(final Finder finder, final T target, Object source) {
         View view;
-        target.indicator = finder.castView((View) finder.findRequiredView(source, R.id.pager_indicator, "field 'indicator'"), R.id.pager_indicator, "field 'indicator'");
-        target.pager = finder.castView((View) finder.findRequiredView(source, R.id.intro_view_pager, "field 'pager'"), R.id.intro_view_pager, "field 'pager'");
+        target.indicator = finder.castView(finder.findRequiredView(source, R.id.pager_indicator, "field 'indicator'"), R.id.pager_indicator, "field 'indicator'");
+        target.pager = finder.castView(finder.findRequiredView(source, R.id.intro_view_pager, "field 'pager'"), R.id.intro_view_pager, "field 'pager'");
         target.buttonBar = finder.findRequiredView(source, R.id.button_bar, "field 'buttonBar'");
         view = finder.findRequiredView(source, R.id.skip_button, "field 'skipButton' and method 'onSkipClick'");
         target.skipButton = view;

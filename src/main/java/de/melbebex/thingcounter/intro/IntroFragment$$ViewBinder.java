@@ -1,7 +1,5 @@
 package de.melbebex.thingcounter.intro;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
@@ -13,8 +11,8 @@ import de.melbebex.thingcounter.R;
 public class IntroFragment$$ViewBinder<T extends IntroFragment> implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.image = finder.castView((View) finder.findRequiredView(source, R.id.tutorial_image, "field 'image'"), R.id.tutorial_image, "field 'image'");
-        target.message = finder.castView((View) finder.findRequiredView(source, R.id.tutorial_message, "field 'message'"), R.id.tutorial_message, "field 'message'");
+        target.image = finder.castView(finder.findRequiredView(source, R.id.tutorial_image, "field 'image'"), R.id.tutorial_image, "field 'image'");
+        target.message = finder.castView(finder.findRequiredView(source, R.id.tutorial_message, "field 'message'"), R.id.tutorial_message, "field 'message'");
     }
 
     @Override

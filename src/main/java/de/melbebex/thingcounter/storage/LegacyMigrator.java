@@ -165,9 +165,7 @@ public class LegacyMigrator {
    * Defaults to the current time when no reset was stored.
    */
   private long getLastReset(SharedPreferences preferences) {
-    long lastReset =
-        preferences.getLong("lastReset", Calendar.getInstance().getTimeInMillis());
-    return lastReset;
+    return preferences.getLong("lastReset", Calendar.getInstance().getTimeInMillis());
   }
 
   private void noOp() {

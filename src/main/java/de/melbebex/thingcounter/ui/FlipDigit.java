@@ -78,8 +78,8 @@ public class FlipDigit {
 
         // The cast to int happens before the division, so halving is integer division. With a
         // 150-wide back, a 100-wide frame and scale 0.5, this gives (75 - 50) / 2 = 12.
-        int centerX = (int) ((float) ((float) this.width * scaleFactor) - (float) ((float) showFrame.getWidth() * scaleFactor)) / 2;
-        int centerY = (int) ((float) ((float) this.height * scaleFactor) - (float) ((float) showFrame.getHeight() * scaleFactor)) / 2;
+        int centerX = (int) (this.width * scaleFactor - showFrame.getWidth() * scaleFactor) / 2;
+        int centerY = (int) (this.height * scaleFactor - showFrame.getHeight() * scaleFactor) / 2;
 
         frameMatrix.setScale(scaleFactor, scaleFactor);
         frameMatrix.postTranslate(centerX + x, centerY + y);
@@ -89,6 +89,6 @@ public class FlipDigit {
         // Stroke width and the 7-unit insets scale along with the bitmaps.
         linePaint.setStrokeWidth(4f * scaleFactor);
         int lineY = (int) (182f * scaleFactor + y);
-        canvas.drawLine(7f * scaleFactor + x, lineY, (float) (this.width - 7) * scaleFactor + x, lineY, linePaint);
+        canvas.drawLine(7f * scaleFactor + x, lineY, (this.width - 7) * scaleFactor + x, lineY, linePaint);
     }
 }

@@ -53,7 +53,7 @@ public class WidgetConfigurationActivity extends AppCompatActivity implements Va
 
   private void setToolbarColor(int color) {
     // The old color is captured before overwrite so the animation runs from old to new.
-    Integer oldColor = this.toolbarColor;
+    int oldColor = toolbarColor;
 
     toolbarColor = color;
     ColorAnimator.animateBackground(toolbar, oldColor, color);

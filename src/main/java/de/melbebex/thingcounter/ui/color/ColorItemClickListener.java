@@ -11,9 +11,9 @@ import java.util.List;
 class ColorItemClickListener implements AdapterView.OnItemClickListener {
 
     final ColorSelectorDialog dialog;
-    final List items;
+    final List<ColorItem> items;
 
-    ColorItemClickListener(ColorSelectorDialog dialog, List items) {
+    ColorItemClickListener(ColorSelectorDialog dialog, List<ColorItem> items) {
         this.dialog = dialog;
         this.items = items;
     }
@@ -26,7 +26,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
         dialog.adapter.notifyDataSetChanged();
 
         if (dialog.listener != null) {
-            dialog.listener.onColorChanged(((ColorItem) items.get(i)).color);
+            dialog.listener.onColorChanged(items.get(i).color);
         }
 
         dialog.dismiss();

@@ -97,7 +97,7 @@ public class ColorSelectorDialog extends DialogFragment {
         // no arguments are set when the dialog was created without a selected color
         final Bundle args = getArguments();
         if (args != null) {
-            selectedColor = (CompositeColor) args.getParcelable("selectedColor");
+            selectedColor = args.getParcelable("selectedColor");
         }
     }
 }

@@ -2,6 +2,7 @@ package de.melbebex.thingcounter.ui.color;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,8 +53,8 @@ public class ColorSelectorItemView extends FrameLayout {
 
     private void setColorValue(int colorValue) {
         Drawable d = getResources().getDrawable(R.drawable.color_picker_item);
-        d = android.support.v4.graphics.drawable.DrawableCompat.wrap(d);
-        android.support.v4.graphics.drawable.DrawableCompat.setTint(d, colorValue);
+        d = DrawableCompat.wrap(d);
+        DrawableCompat.setTint(d, colorValue);
 
         colorImage.setImageDrawable(d);
     }
