@@ -15,12 +15,12 @@ public class Counter {
     //CONSTANTS//
     /////////////
 
-    public static final int VALUE_MINIMUM = 0x80000000;
+    public static final int VALUE_MINIMUM = Integer.MIN_VALUE;
     /**
      * Together with VALUE_MINIMUM this is the full int range, -2147483648 to 2147483647. The
      * boundary fields use these as their defaults.
      */
-    public static final int VALUE_MAXIMUM = 0x7fffFFFF;
+    public static final int VALUE_MAXIMUM = Integer.MAX_VALUE;
 
     public static final int DECREASE_VALUE_MINIMUM = 1;
     public static final int DECREASE_VALUE_MAXIMUM = 9999;

@@ -83,7 +83,7 @@ public class CounterManager {
 	CounterInstance createInstance(final long setupTime, final int value) {
 		// An endTime of 0 marks the instance as running. getRunningInstances selects on exactly
 		// this value.
-		return buildInstance(setupTime, 0, value);
+		return buildInstance(setupTime, CounterInstance.END_TIME_DEFAULT, value);
 	}
 	
 	/**
@@ -165,13 +165,10 @@ public class CounterManager {
 		CounterFacade facade = null;
 		// If the transaction fails it rolls back, and this method returns null.
 		try {
-			CounterFacade result = TransactionManager.callInTransaction(
+			facade = TransactionManager.callInTransaction(
 					dbHelper.getConnectionSource(),
 					new CreateCounterWithInstanceTask(this, counter, instance, configuration, widgetConfiguration)
 					);
-			if (result != null) {
-				facade = result;
-			}
 		} catch (SQLException e) {
 			Logger.logError(TAG, "cannot create new counter in db", e);
 		}
@@ -193,7 +190,7 @@ public class CounterManager {
 	private List<CounterInstance> getRunningInstances() {
 		List<CounterInstance> instancesList = Collections.emptyList();
 		try {
-			instancesList = dbHelper.getCounterInstanceDao().queryForEq("endTime", 0);
+			instancesList = dbHelper.getCounterInstanceDao().queryForEq(CounterInstance.COL_END_TIME, CounterInstance.END_TIME_DEFAULT);
 		} catch (SQLException e) {
 			Logger.logError(TAG, "cannot load running counter instance list", e);
 		}
@@ -333,13 +330,10 @@ public class CounterManager {
 		
 		CounterFacade facade = null;
 		try {
-			CounterFacade result = TransactionManager.callInTransaction(
+			facade = TransactionManager.callInTransaction(
 					dbHelper.getConnectionSource(),
 					new CreateCounterWithInstancesTask(this, counter, instances, widgetConfig)
 					);
-			if (result != null) {
-				facade = result;
-			}
 		} catch (SQLException e) {
 			Logger.logError(TAG, "cannot create new counter in db", e);
 		}
@@ -565,13 +559,10 @@ public class CounterManager {
 		
 		CounterFacade result = null;
 		try {
-			CounterFacade resultFacade = TransactionManager.callInTransaction(
+			result = TransactionManager.callInTransaction(
 					dbHelper.getConnectionSource(),
 					new ResetCounterTask(this, facade, timeInMillis)
 					);
-			if (resultFacade != null) {
-				result = resultFacade;
-			}
 		} catch (SQLException e) {
 			Logger.logError(TAG, "cannot reset counter", e);
 		}

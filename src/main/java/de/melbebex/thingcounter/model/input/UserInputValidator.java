@@ -1,5 +1,6 @@
 package de.melbebex.thingcounter.model.input;
 
+import de.melbebex.thingcounter.model.Counter;
 import de.melbebex.thingcounter.model.configuration.CounterConfiguration;
 
 import java.util.ArrayList;
@@ -80,9 +81,9 @@ public class UserInputValidator {
                 value = Integer.parseInt(decreaseValueInput);
                 // The accepted range is 1 to 9999 inclusive; an out-of-range number is still
                 // returned along with its error.
-                if (value < 1) {
+                if (value < Counter.DECREASE_VALUE_MINIMUM) {
                     errors.add(new UserInputError("decrease value must be greater"));
-                } else if (value > 9999) {
+                } else if (value > Counter.DECREASE_VALUE_MAXIMUM) {
                     errors.add(new UserInputError("decrease value must be smaller"));
                 }
             } catch (NumberFormatException e) {
@@ -99,9 +100,9 @@ public class UserInputValidator {
             try {
                 value = Integer.parseInt(increaseValueInput);
                 // Same 1 to 9999 inclusive rule as the decrease value.
-                if (value < 1) {
+                if (value < Counter.INCREASE_VALUE_MINIMUM) {
                     errors.add(new UserInputError("increase value must be greater"));
-                } else if (value > 9999) {
+                } else if (value > Counter.INCREASE_VALUE_MAXIMUM) {
                     errors.add(new UserInputError("increase value must be smaller"));
                 }
             } catch (NumberFormatException e) {
@@ -116,9 +117,9 @@ public class UserInputValidator {
         // Unlike the numeric fields, a name is mandatory; null is returned on any failure.
         if (nameInput == null) {
             errors.add(new UserInputError("name must be set"));
-        } else if (nameInput.length() < 1) {
+        } else if (nameInput.length() < Counter.NAME_MIN_LENGTH) {
             errors.add(new UserInputError("name too short"));
-        } else if (nameInput.length() > 127) {
+        } else if (nameInput.length() > Counter.NAME_MAX_LENGTH) {
             errors.add(new UserInputError("name too long"));
         } else {
             validatedName = nameInput;
@@ -132,9 +133,9 @@ public class UserInputValidator {
             try {
                 value = Integer.parseInt(resetValueInput);
                 // The accepted range is -2147483 to 2147483 inclusive.
-                if (value < -2147483) {
+                if (value < Counter.RESET_VALUE_MINIMUM) {
                     errors.add(new UserInputError("reset value must be greater"));
-                } else if (value > 2147483) {
+                } else if (value > Counter.RESET_VALUE_MAXIMUM) {
                     errors.add(new UserInputError("reset value must be smaller"));
                 }
             } catch (NumberFormatException e) {

@@ -37,11 +37,11 @@ public class AspectRatioView extends FrameLayout {
 
   private void readAttributes(AttributeSet attrs) {
     TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AspectRatioView);
-    if (a.hasValue(0)) {
-      widthFactor = a.getFloat(0, 1);
+    if (a.hasValue(R.styleable.AspectRatioView_widthFactor)) {
+      widthFactor = a.getFloat(R.styleable.AspectRatioView_widthFactor, 1);
     }
-    if (a.hasValue(1)) {
-      heightFactor = a.getFloat(1, 1);
+    if (a.hasValue(R.styleable.AspectRatioView_heightFactor)) {
+      heightFactor = a.getFloat(R.styleable.AspectRatioView_heightFactor, 1);
     }
     a.recycle();
 
