@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 25: the drawable draws its state into a cached bitmap and redraws it only when the size or
+ * The drawable draws its state into a cached bitmap and redraws it only when the size or
  * the drawing state changes.
  */
 @RunWith(RobolectricTestRunner.class)

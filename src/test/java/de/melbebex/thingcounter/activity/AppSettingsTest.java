@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: list menu settings -> the preference screen; each switch changes what the app does.
+ * List menu settings -> the preference screen; each switch changes what the app does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5, 6, 8 and 9 (counter screen side): CounterActivity opened from a card of the list, its
- * counter loaded through the service's ACTION_COUNTER_UPDATE broadcast.
+ * CounterActivity opened from a card of the list, its counter loaded through the service's
+ * ACTION_COUNTER_UPDATE broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CounterActivityTest {

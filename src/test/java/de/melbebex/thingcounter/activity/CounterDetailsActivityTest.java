@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: counter list -> counter screen -> menu statistics -> details and history tabs.
+ * Counter list -> counter screen -> menu statistics -> details and history tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CounterDetailsActivityTest {

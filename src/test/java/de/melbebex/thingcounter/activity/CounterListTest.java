@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2, 3, 9 (list side), 10 and 11: the counter list as the launcher opens it, with CountService
- * bound and real touches, menus and dialogs.
+ * The counter list as the launcher opens it, with CountService bound and real touches, menus
+ * and dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CounterListTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 and 7: the settings screen opened by the list's add button and by the counter screen's
+ * The settings screen opened by the list's add button and by the counter screen's
  * edit menu.
  */
 @RunWith(RobolectricTestRunner.class)

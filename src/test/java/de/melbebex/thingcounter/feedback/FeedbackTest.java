@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: a count change gives click sound, spoken count and vibration, each only when its
+ * A count change gives click sound, spoken count and vibration, each only when its
  * setting is on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: list menu about -> libraries with links, e-mail and store buttons.
+ * List menu about -> libraries with links, e-mail and store buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: a tap on a history row opens the run's details dialog; a tap on the dialog closes it.
+ * A tap on a history row opens the run's details dialog; a tap on the dialog closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CounterInstanceDetailTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the first launcher start shows the intro; afterwards the counter list opens.
+ * The first launcher start shows the intro; afterwards the counter list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {

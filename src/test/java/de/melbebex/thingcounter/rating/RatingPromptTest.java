@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: launcher starts are counted by day; from the sixth day the rating dialog shows.
+ * Launcher starts are counted by day; from the sixth day the rating dialog shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: on the start after an update, the data of an old version (below 13) becomes counters of
+ * On the start after an update, the data of an old version (below 13) becomes counters of
  * today's database, once. Robolectric has already started the app without data, so each test
  * writes the old data as the old version left it and starts the application again (onCreate).
  */
